@@ -1,0 +1,43 @@
+/*
+ * Orders episodes first by season, taken from parseLeadingInt of iconUrl, and then by the episode
+ * number at the start of the subtitle.
+ */
+package app.background;
+
+import com.elvonex.xtream.ElvonexActivity;
+
+import java.util.Comparator;
+
+public final class EpisodeComparator implements Comparator {
+
+    public final ElvonexActivity activity;
+
+    public EpisodeComparator(ElvonexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        StreamInfo a = (StreamInfo) left;
+        StreamInfo b = (StreamInfo) right;
+        String ___bitmapKeyLru = ElvonexActivity.emptyValue;
+        activity.getClass();
+        int seasonDifference = ElvonexActivity.parseLeadingInt(a.iconUrl) - ElvonexActivity.parseLeadingInt(b.iconUrl);
+        if (seasonDifference != 0)
+            return seasonDifference;
+        int leftEpisode = 0;
+        try {
+            // "E07 Pilot" becomes "07" and parses to 7. A subtitle that does not start with E and
+            // digits is left unchanged, fails to parse and counts as 0, and so does a null
+            // subtitle.
+            leftEpisode = Integer.parseInt(a.subtitle.replaceFirst("^E(\\d+).*", "$1"));
+        } catch (Exception ignored) {
+        }
+        int rightEpisode = 0;
+        try {
+            rightEpisode = Integer.parseInt(b.subtitle.replaceFirst("^E(\\d+).*", "$1"));
+        } catch (Exception ignored) {
+        }
+        return leftEpisode - rightEpisode;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Moves to the next episode when playback ends. On state 4 it clears the resume keys. Then, but
+ * only on the EPISODE_PLAYER screen with no series load already running, it finds the finished
+ * episode and posts a ChannelSwitchTask for the next one on the UI thread. a only reports a
+ * playback failure.
+ */
+package app.background;
+
+import com.elvonex.xtream.ElvonexActivity;
+
+import p.L_2;
+import tasks.ChannelSwitchTask;
+import w.n_2;
+
+public final class PlayerKeyListener implements L_2 {
+    public final ElvonexActivity activity;
+
+    public PlayerKeyListener(ElvonexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(n_2 event) {
+        activity.sessionManager.reportFailure("playback");
+    }
+
+    @Override
+    public void f(int playbackState) {
+        if (playbackState != 4) return;
+        int next = -1;
+        final String emptyValue = ElvonexActivity.emptyValue;
+        final ElvonexActivity activity = this.activity;
+        activity.clearResumeKeys();
+        if (!activity.screen.equals("EPISODE_PLAYER") || activity.seriesLoading) return;
+        // Find the episode after the one that just finished
+        for (int i = 0; i < activity.episodeList.size(); i++) {
+            if (activity.episodeList.get(i).title.equals(activity.selectedEpisodeId)) {
+                next = i + 1;
+                break;
+            }
+        }
+        final StreamInfo nextEpisode = next >= 0 && next < activity.episodeList.size() ? activity.episodeList.get(next) : null;
+        if (nextEpisode == null) return;
+        // The flag is set before posting, so a repeated state 4 returns early at the check above
+        // instead of queueing a second switch.
+        activity.seriesLoading = true;
+        activity.runOnUiThread(new ChannelSwitchTask(this, nextEpisode, 7));
+    }
+}
