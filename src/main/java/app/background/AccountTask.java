@@ -59,7 +59,7 @@ public final class AccountTask implements Runnable {
                 devicePanel.loading = false;
                 ElvonexActivity elvonexActivity = devicePanel.activity;
                 if (!elvonexActivity.isFinishing() && !elvonexActivity.isDestroyed()) {
-                    devicePanel.panelUrl = (String) this.payload;
+                    devicePanel.expiryDate = (String) this.payload;
                     devicePanel.expired = false;
                     devicePanel.status = "";
                     devicePanel.busy = !this.refresh;
@@ -78,8 +78,8 @@ public final class AccountTask implements Runnable {
                     // nothing except the expiry label and the next refresh.
                     if (postDeviceRequest != null && !devicePanel.loading) {
                         // The org.json isNull check is true both for a missing key and for a JSON
-                        // null, so either case gives an empty panelUrl.
-                        devicePanel.panelUrl = postDeviceRequest.isNull("expiresOn") ? "" : postDeviceRequest.optString("expiresOn");
+                        // null, so either case gives an empty expiryDate.
+                        devicePanel.expiryDate = postDeviceRequest.isNull("expiresOn") ? "" : postDeviceRequest.optString("expiresOn");
                         elvonexActivity2.applyLayoutStyle(postDeviceRequest.optString("theme"));
                         String optString2 = postDeviceRequest.optString("status");
                         if ("expired".equals(optString2) || "revoked".equals(optString2) || "pending".equals(optString2)) {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+
 import com.elvonex.xtream.ElvonexActivity;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +23,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import ui.ChannelSwitchTask;
 
 public final class ActivityUiTask implements Runnable {
     /**
@@ -79,7 +83,7 @@ public final class ActivityUiTask implements Runnable {
                     // On LIVE_LIST the activity switches channels itself. Elsewhere the player is
                     // pointed at the new stream directly below.
                     if (str5.equals("LIVE_LIST")) {
-                        elvonexActivity.switchLiveChannel(entry);
+                        elvonexActivity.switchToChannel(entry);
                         return;
                     }
                     elvonexActivity.lastLiveChannel = entry.id;
@@ -92,7 +96,7 @@ public final class ActivityUiTask implements Runnable {
                     // Builds serverUrl/live/username/password/id.ts. For example, id 42 ends the
                     // URL with /42.ts.
                     StringBuilder st = new StringBuilder();
-                    st.append(elvonexActivity.serverUrl);
+                    st.append(elvonexActivity.baseUrl);
                     st.append("/live/");
                     st.append(elvonexActivity.username);
                     st.append("/");
@@ -101,9 +105,9 @@ public final class ActivityUiTask implements Runnable {
                     st.append(entry.id);
                     st.append(".ts");
                     String url = st.toString();
-                    elvonexActivity.player.n(p.z_2.a(Uri.parse(url)));
-                    elvonexActivity.player.L();
-                    elvonexActivity.player.h();
+                    elvonexActivity.player.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
+                    elvonexActivity.player.prepare();
+                    elvonexActivity.player.play();
                     elvonexActivity.showLiveBanner(entry);
                     return;
                 }
@@ -136,7 +140,7 @@ public final class ActivityUiTask implements Runnable {
                 }
                 if (view3 != null && view3.getVisibility() == 0) {
                     view3.animate().cancel();
-                    view3.animate().alpha(0.0f).setDuration(280L).withEndAction(new A.r_2(elvonexActivity, view3, 4)).start();
+                    view3.animate().alpha(0.0f).setDuration(280L).withEndAction(new ChannelSwitchTask(elvonexActivity, view3, 4)).start();
                     return;
                 }
                 return;
@@ -210,7 +214,7 @@ public final class ActivityUiTask implements Runnable {
                 return;
             case 14:
                 elvonexActivity.screen = "ACTIVATION";
-                elvonexActivity.sessionManager.c(null, true);
+                elvonexActivity.sessionManager.assignDevice(null, true);
                 return;
             case 15:
                 String str12 = ElvonexActivity.emptyValue;

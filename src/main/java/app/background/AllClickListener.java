@@ -43,13 +43,13 @@ public final class AllClickListener implements View.OnClickListener {
             stringSet.clear();
         } else {
             for (int i = 0; i < items.size(); i++) {
-                stringSet.add(((Category)items.get(i)).id);
+                stringSet.add(((ChannelEntry)items.get(i)).id);
             }
         }
 
         activity.saveHiddenCategories(category, stringSet);
         for (int i = 0; i < items.size(); i++) {
-            Category item = (Category)items.get(i);
+            ChannelEntry item = (ChannelEntry)items.get(i);
             TextView textView = (TextView)itemViews.get(item.id);
             // A hidden row shows a checked box in one colour and a visible row shows an empty box
             // in another.

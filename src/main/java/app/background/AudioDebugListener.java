@@ -6,27 +6,34 @@ package app.background;
 
 import android.util.Log;
 
-public final class AudioDebugListener implements p.L_2 {
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+
+import java.util.ListIterator;
+
+public final class AudioDebugListener implements Player.Listener {
     // Logs every audio track format with its support and selection state
     @Override
-    public final void B(p.a0_2 trackGroups) {
-        D0.E_2 listIterator = trackGroups.a.listIterator(0);
+    public final void onTracksChanged(Tracks trackGroups) {
+        ListIterator listIterator = trackGroups.getGroups().listIterator(0);
         while (listIterator.hasNext()) {
-            p.Z_2 trackGroup = (p.Z_2) listIterator.next();
-            // Groups are filtered on b.c == 1. For each of the a formats, the log line pairs
-            // format fields with the entries at the same index in d and e.
-            if (trackGroup.b.c == 1) {
-                for (int index = 0; index < trackGroup.a; index++) {
-                    p.p_2 format = trackGroup.b.d[index];
-                    Log.i("PlayerAudioTest", "audio mime=" + format.n + " codecs=" + format.k + " channels=" + format.D + " rate=" + format.E + " support=" + trackGroup.d[index] + " selected=" + trackGroup.e[index]);
+            Tracks.Group trackGroup = (Tracks.Group) listIterator.next();
+            // Groups are filtered on type 1 (audio). For each of the length formats, the log line
+            // pairs format fields with that track's support and selection state.
+            if (trackGroup.getType() == 1) {
+                for (int index = 0; index < trackGroup.length; index++) {
+                    Format format = trackGroup.getTrackFormat(index);
+                    Log.i("PlayerAudioTest", "audio mime=" + format.sampleMimeType + " codecs=" + format.codecs + " channels=" + format.channelCount + " rate=" + format.sampleRate + " support=" + trackGroup.getTrackSupport(index) + " selected=" + trackGroup.isTrackSelected(index));
                 }
             }
         }
     }
 
     @Override
-    public final void a(w.n_2 error) {
-        // Only the f field of the error is logged.
-        Log.e("PlayerAudioTest", "playback error code=" + error.f);
+    public final void onPlayerError(PlaybackException error) {
+        // Only the error code is logged.
+        Log.e("PlayerAudioTest", "playback error code=" + error.errorCode);
     }
 }

@@ -6,19 +6,21 @@ package app.background;
 
 import android.util.Log;
 
-public final class AudioErrorLogger implements x.b_2 {
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
+public final class AudioErrorLogger implements AnalyticsListener {
     @Override
-    public final void d(Exception exception) {
+    public final void onAudioSinkError(AnalyticsListener.EventTime eventTime, Exception exception) {
         Log.e("PlayerAudioTest", "audio sink error=" + exception.getClass().getSimpleName());
     }
 
     @Override
-    public final void e(String str) {
+    public final void onAudioDecoderInitialized(AnalyticsListener.EventTime eventTime, String str, long initializedTimestampMs, long initializationDurationMs) {
         Log.i("PlayerAudioTest", "audio decoder=" + str);
     }
 
     @Override
-    public final void k(Exception exception) {
+    public final void onAudioCodecError(AnalyticsListener.EventTime eventTime, Exception exception) {
         Log.e("PlayerAudioTest", "audio codec error=" + exception.getClass().getSimpleName());
     }
 }

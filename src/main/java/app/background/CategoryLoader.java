@@ -40,7 +40,7 @@ public final class CategoryLoader implements Runnable {
                     // unknown one, requests series categories.
                     String action = type.equals("LIVE") ? "get_live_categories"
                             : type.equals("MOVIES") ? "get_vod_categories" : "get_series_categories";
-                    ArrayList categories = ElvonexActivity.parseCategories(activity.fetchPlayerApi(action), "category_id");
+                    ArrayList categories = ElvonexActivity.parseCategoryEntries(activity.fetchPlayerApi(action), "category_id");
                     activity.runOnUiThread(new UiTask(activity, type, categories, 2));
                 } catch (Exception e) {
                     activity.runOnUiThread(new ActivityUiTask(activity, 0));

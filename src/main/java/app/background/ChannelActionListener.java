@@ -40,7 +40,7 @@ public final class ChannelActionListener implements android.view.View.OnClickLis
         case 0: {
             final EditText input = (EditText) this.view;
             final AlertDialog dialog = (AlertDialog) data;
-            final PlaylistController config = (PlaylistController) owner;
+            final DevicePanel config = (DevicePanel) owner;
             try {
                 // Bad syntax throws URISyntaxException. A URI with a host but no scheme makes
                 // getScheme() return null and the checks below throw. Both cases land in the catch
@@ -89,8 +89,8 @@ public final class ChannelActionListener implements android.view.View.OnClickLis
                     favourites.remove(item);
                 }
             }
-            // When adding, the entry is stored again with the channel's current name and URL.
-            if (!removing) favourites.add(channel.id + "\t" + channel.name + "\t" + channel.url);
+            // When adding, the entry is stored again with the channel's current name and icon.
+            if (!removing) favourites.add(channel.id + "\t" + channel.name + "\t" + channel.icon);
             activity.getSharedPreferences("favorites", Context.MODE_PRIVATE).edit().putStringSet("channels", favourites).apply();
             final ArrayList<ChannelEntry> ordered = activity.loadFavouriteChannels();
             if (!removing) {

@@ -1,5 +1,5 @@
 /*
- * Dispatches a click by mode. Mode 0 has the PlaylistController assign the device named by the
+ * Dispatches a click by mode. Mode 0 has the DevicePanel assign the device named by the
  * String argument, passing false. Any other mode starts the episode given as a StreamInfo. Owner
  * and argument must match the casts for the mode.
  */
@@ -24,12 +24,12 @@ public final class ClickDispatchListener implements android.view.View.OnClickLis
     public void onClick(View view) {
         switch (mode) {
         case 0:
-            ((PlaylistController) owner).assignDevice((String) argument, false);
+            ((DevicePanel) owner).assignDevice((String) argument, false);
             return;
         default:
         {
             final String emptyValue = ElvonexActivity.emptyValue;
-            ((ElvonexActivity) owner).startEpisode((StreamInfo) argument);
+            ((ElvonexActivity) owner).playEpisode((StreamInfo) argument);
         }
         }
     }

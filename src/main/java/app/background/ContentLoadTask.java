@@ -41,7 +41,7 @@ public final class ContentLoadTask implements Runnable {
             case 0:
                 try {
                    // Any category type other than LIVE or MOVIES requests series categories.
-                   ArrayList categories = ElvonexActivity.parseItems(activity.fetchPlayerApi(categoryType.equals("LIVE") ? "get_live_categories" : (categoryType.equals("MOVIES") ? "get_vod_categories" : "get_series_categories")),
+                   ArrayList categories = ElvonexActivity.parseCategoryEntries(activity.fetchPlayerApi(categoryType.equals("LIVE") ? "get_live_categories" : (categoryType.equals("MOVIES") ? "get_vod_categories" : "get_series_categories")),
                             "category_id");
                     // An empty list takes the same path as a failed request.
                     if (categories.isEmpty()) {
@@ -59,14 +59,14 @@ public final class ContentLoadTask implements Runnable {
                     String content = activity.fetchPlayerApi(
                             "get_live_streams&category_id=" + URLEncoder.encode(categoryType, "UTF-8")
                     );
-                    ArrayList items = ElvonexActivity.parseItems(content, "stream_id");
+                    ArrayList items = ElvonexActivity.parseCategoryEntries(content, "stream_id");
                     // An empty stream list is passed on as a success here, unlike an empty
                     // category list.
                     activity.runOnUiThread(
-                            new StreamsLoadedTask(activity, generation, items, 0)
+                            new DeferredTask(activity, generation, items, 0)
                     );
                 } catch (Exception e) {
-                    activity.runOnUiThread(new LoadFailedTask(generation, 0, activity));
+                    activity.runOnUiThread(new DeferredAction(generation, 0, activity));
                 }
                 return;
             default:
@@ -81,7 +81,7 @@ public final class ContentLoadTask implements Runnable {
                 String title = "Unable to refresh " + (categoryType.equals("LIVE") ? "channels" : categoryType.toLowerCase(Locale.US));
                 activity.showErrorRetry(
                         title,
-                        new RefreshRetryTask(0, activity, categoryType)
+                        new CategoryLoader(0, activity, categoryType)
                 );
         }
     }

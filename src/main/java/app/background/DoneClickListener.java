@@ -30,7 +30,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 // The screen name is set before rendering, so the activation screen is current
                 // while it draws.
                 activity.screen = "ACTIVATION";
-                activity.activationScreen.render(null, true);
+                activity.sessionManager.assignDevice(null, true);
                 break;
             case 3:
                 // The recent and series-favourites flags are always set to opposite values, so

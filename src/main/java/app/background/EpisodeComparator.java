@@ -1,6 +1,6 @@
 /*
- * Orders episodes first by season, taken from parseLeadingInt of iconUrl, and then by the episode
- * number at the start of the subtitle.
+ * Orders episodes first by season, taken from parseLeadingInt of season, and then by the episode
+ * number at the start of the title.
  */
 package app.background;
 
@@ -22,20 +22,20 @@ public final class EpisodeComparator implements Comparator {
         StreamInfo b = (StreamInfo) right;
         String ___bitmapKeyLru = ElvonexActivity.emptyValue;
         activity.getClass();
-        int seasonDifference = ElvonexActivity.parseLeadingInt(a.iconUrl) - ElvonexActivity.parseLeadingInt(b.iconUrl);
+        int seasonDifference = ElvonexActivity.parseLeadingInt(a.season) - ElvonexActivity.parseLeadingInt(b.season);
         if (seasonDifference != 0)
             return seasonDifference;
         int leftEpisode = 0;
         try {
-            // "E07 Pilot" becomes "07" and parses to 7. A subtitle that does not start with E and
+            // "E07 Pilot" becomes "07" and parses to 7. A title that does not start with E and
             // digits is left unchanged, fails to parse and counts as 0, and so does a null
-            // subtitle.
-            leftEpisode = Integer.parseInt(a.subtitle.replaceFirst("^E(\\d+).*", "$1"));
+            // title.
+            leftEpisode = Integer.parseInt(a.title.replaceFirst("^E(\\d+).*", "$1"));
         } catch (Exception ignored) {
         }
         int rightEpisode = 0;
         try {
-            rightEpisode = Integer.parseInt(b.subtitle.replaceFirst("^E(\\d+).*", "$1"));
+            rightEpisode = Integer.parseInt(b.title.replaceFirst("^E(\\d+).*", "$1"));
         } catch (Exception ignored) {
         }
         return leftEpisode - rightEpisode;

@@ -1,5 +1,5 @@
 /*
- * On every focus change, sets the view's background to the one PlaylistController builds for the
+ * On every focus change, sets the view's background to the one DevicePanel builds for the
  * focus state and the fixed selectedStyle flag. One instance can serve any number of items.
  */
 package app.background;
@@ -7,10 +7,10 @@ package app.background;
 import android.view.View;
 
 public final class FocusBackgroundListener implements android.view.View.OnFocusChangeListener {
-    public final PlaylistController config;
+    public final DevicePanel config;
     public final boolean selectedStyle;
 
-    public FocusBackgroundListener(PlaylistController config, boolean selectedStyle) {
+    public FocusBackgroundListener(DevicePanel config, boolean selectedStyle) {
         this.config = config;
         this.selectedStyle = selectedStyle;
     }

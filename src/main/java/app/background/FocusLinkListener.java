@@ -40,8 +40,8 @@ public final class FocusLinkListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.selectedSeason = category;
         activity.selectedEpisodeId = "";
-        // When buildEpisodeRows returns null, the existing focus links stay unchanged.
-        View nowPlayingView = activity.buildEpisodeRows(container, views, category);
+        // When showSeasonEpisodes returns null, the existing focus links stay unchanged.
+        View nowPlayingView = activity.showSeasonEpisodes(container, views, category);
         if (nowPlayingView != null) {
 
             for(TextView focusTarget : (ArrayList<TextView>)focusTargets) {

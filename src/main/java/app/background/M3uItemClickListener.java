@@ -1,8 +1,8 @@
 /*
  * Starts playback of the tapped playlist entry in a full-screen player view. Any current player is
  * released first, then a new one is built and attached to the view. The entry's URL is wrapped
- * into a media item and source and handed to the player. Finally a PlayerStateListener is
- * attached, the view is shown, and L and h are called on the player.
+ * into a media item and handed to the player. Finally a PlaybackErrorListener is
+ * attached, the view is shown, and prepare and play are called on the player.
  */
 package app.background;
 
@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elvonex.xtream.ElvonexActivity;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 
-import java.util.Collections;
-import java.util.List;
+import com.elvonex.xtream.ElvonexActivity;
 
 public final class M3uItemClickListener implements AdapterView.OnItemClickListener {
     public final ElvonexActivity activity;
@@ -28,37 +29,25 @@ public final class M3uItemClickListener implements AdapterView.OnItemClickListen
         PlaylistEntry entry = (PlaylistEntry)activity.m3uEntries.get(position);
         activity.releasePlayer();
         activity.screen = "M3U_PLAYER";
-        final x0.D_2 playerView = new x0.D_2(activity);
-        playerView.setPlayer(activity.player = new w.p_2(activity).a());
-
-        N.t_2 dataSourceFactory = new N.t_2();
-        new p.b0_2();
-        List subtitles = Collections.emptyList();
-        D0.Y_2 drmSessionManager = D0.Y_2.j;
-        p.u_2 extractorsFactoryFactory = new p.u_2();
-        p.x_2 loadErrorHandlingPolicy = p.x_2.a;
+        final PlayerView playerView = new PlayerView(activity);
+        playerView.setPlayer(activity.player = new ExoPlayer.Builder(activity).build());
 
         final String url = entry.url;
-        p.w_2 mediaItem = null;
-        // A null URL gives a null uri and so a null media item, which is passed to p.z_2 as it is.
+        // A null URL gives a null uri and so a media item with no local configuration.
         final Uri uri = url == null ? null : Uri.parse(url);
         // HLS entries get an explicit MIME type.
         final String mimeType = entry.isHls ? "application/x-mpegURL" : null;
-        if (uri != null) {
-            mediaItem = new p.w_2(uri, mimeType, null, subtitles, drmSessionManager, -9223372036854775807L);
-        }
+        MediaItem mediaSource = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
+        activity.player.setMediaItem(mediaSource);
 
-        p.z_2 mediaSource = new p.z_2("", new p.t_2(dataSourceFactory), mediaItem, new p.v_2(extractorsFactoryFactory), p.C_2.B, loadErrorHandlingPolicy);
-        activity.player.n(mediaSource);
+        ExoPlayer player = activity.player;
+        PlaybackErrorListener playerStateListener = new PlaybackErrorListener(activity);
 
-        w.E_2 player = activity.player;
-        PlayerStateListener playerStateListener = new PlayerStateListener(activity);
-
-        player.m.a(playerStateListener);
+        player.addListener(playerStateListener);
         activity.setContentView(playerView);
         // The view takes focus so that key events go to the player.
         playerView.requestFocus();
-        activity.player.L();
-        activity.player.h();
+        activity.player.prepare();
+        activity.player.play();
     }
 }

@@ -63,7 +63,7 @@ public final class NoSignalUpdater implements Runnable {
         // This fallback is shown when no live channel's id equals lastLiveChannel, including when
         // liveChannels is empty; the first matching channel wins.
         String currentName = "CHANNEL UNAVAILABLE";
-        for (ChannelEntry channel : activity.liveChannels) {
+        for (ChannelEntry channel : (java.util.List<ChannelEntry>) activity.liveChannels) {
             if (channel.id.equals(activity.lastLiveChannel)) {
                 currentName = channel.name;
                 break;

@@ -6,16 +6,16 @@ package app.background;
 
 import com.elvonex.xtream.ElvonexActivity;
 
-import engine.PlaybackError;
-import playback.ErrorListener;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-public final class PlaybackErrorListener implements ErrorListener {
+public final class PlaybackErrorListener implements Player.Listener {
     public final ElvonexActivity activity;
 
     @Override
-    public final void onError(PlaybackError playbackError) {
+    public final void onPlayerError(PlaybackException playbackError) {
         ElvonexActivity elvonexActivity = this.activity;
-        elvonexActivity.sessionManager.reportFailure("playback");
+        elvonexActivity.sessionManager.sendDiagnostics("playback");
         elvonexActivity.toast("Unable to play this stream.");
     }
 

@@ -1,9 +1,9 @@
 /*
  * Decides when the start screen of a channel can end. It waits for two signals and a timeout flag,
- * each held in a one-element boolean array shared with its creator. State 3 in f sets started[0],
- * and l sets ready[0]. scheduleStart posts the follow-up NoSignalUpdater only when both are true
- * and timedOut[0] is false. a reports a failure, cancels the pending startTask and runs
- * startAction.
+ * each held in a one-element boolean array shared with its creator. State 3 in
+ * onPlaybackStateChanged sets started[0], and onRenderedFirstFrame sets ready[0]. scheduleStart
+ * posts the follow-up UiTask (mode 6) only when both are true and timedOut[0] is false.
+ * onPlayerError reports a failure, cancels the pending startTask and runs startAction.
  */
 package app.background;
 
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.elvonex.xtream.ElvonexActivity;
 
-import p.L_2;
-import w.n_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-public final class PlaybackStartWatcher implements L_2 {
+public final class PlaybackStartWatcher implements Player.Listener {
     public final ElvonexActivity activity;
     public final boolean[] started;
     public final boolean[] ready;
@@ -25,10 +25,10 @@ public final class PlaybackStartWatcher implements L_2 {
     public final FrameLayout playerView;
     public final TextView statusText;
 
-    public final NoSignalUpdater startTask;
-    public final UiTask startAction;
+    public final UiTask startTask;
+    public final NoSignalUpdater startAction;
 
-    public PlaybackStartWatcher(ElvonexActivity activity, boolean[] started, boolean[] ready, boolean[] timedOut, long startTime, FrameLayout playerView, TextView statusText, NoSignalUpdater startTask, UiTask startAction) {
+    public PlaybackStartWatcher(ElvonexActivity activity, boolean[] started, boolean[] ready, boolean[] timedOut, long startTime, FrameLayout playerView, TextView statusText, UiTask startTask, NoSignalUpdater startAction) {
         this.activity = activity;
         this.started = started;
         this.ready = ready;
@@ -41,14 +41,14 @@ public final class PlaybackStartWatcher implements L_2 {
     }
 
     @Override
-    public void a(n_2 event) {
-        activity.sessionManager.reportFailure("playback");
+    public void onPlayerError(PlaybackException event) {
+        activity.sessionManager.sendDiagnostics("playback");
         playerView.removeCallbacks(startTask);
         startAction.run();
     }
 
     @Override
-    public void f(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         if (playbackState == 3) {
             started[0] = true;
             statusText.setText("Starting channel");
@@ -57,9 +57,9 @@ public final class PlaybackStartWatcher implements L_2 {
     }
 
     @Override
-    public void l() {
+    public void onRenderedFirstFrame() {
         ready[0] = true;
-        // The pending startTask is cancelled so it cannot fire once l has run.
+        // The pending startTask is cancelled so it cannot fire once the first frame is rendered.
         playerView.removeCallbacks(startTask);
         scheduleStart();
     }
@@ -68,6 +68,6 @@ public final class PlaybackStartWatcher implements L_2 {
         if (!started[0] || !ready[0] || timedOut[0]) return;
         // Keep the start screen up for at least 1.8 s after startTime
         long delay = Math.max(0L, 1800L - (SystemClock.elapsedRealtime() - startTime));
-        playerView.postDelayed(new NoSignalUpdater(this, timedOut, playerView, 6), delay);
+        playerView.postDelayed(new UiTask(this, timedOut, playerView, 6), delay);
     }
 }

@@ -1,22 +1,28 @@
 /*
- * Subclass of w.l_2 whose a(Context) builds a y.z_2, sets its b field to the shared y.c_2.c, and
- * returns what its a() produces. The getClass call throws NullPointerException if y.c_2.c is null.
+ * Subclass of DefaultRenderersFactory whose buildAudioSink builds a DefaultAudioSink, sets its audio
+ * capabilities to the shared AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES, and returns what its
+ * build() produces. The getClass call throws NullPointerException if that default is null.
  */
 package app.background;
 
 import android.content.Context;
 
-public final class PlayerCacheFactory extends w.l_2 {
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+
+public final class PlayerCacheFactory extends DefaultRenderersFactory {
     public PlayerCacheFactory(Context context) {
         super(context);
     }
 
     @Override
-    public final y.G_2 a(Context context) {
-        y.z_2 dataSourceFactory = new y.z_2();
-        y.c_2 simpleCache = y.c_2.c;
+    public final AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
+        DefaultAudioSink.Builder dataSourceFactory = new DefaultAudioSink.Builder();
+        AudioCapabilities simpleCache = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
         simpleCache.getClass();
-        dataSourceFactory.b = simpleCache;
-        return dataSourceFactory.a();
+        dataSourceFactory.setAudioCapabilities(simpleCache);
+        return dataSourceFactory.build();
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Acts on the activity's player events. a reports a "playback" failure and shows the no-signal
- * screen when a channel is current. l marks the overlay visible, cancels the pending hideSignal
- * callback and removes any signal overlay.
+ * Acts on the activity's player events. onPlayerError reports a "playback" failure and shows the
+ * no-signal screen when a channel is current. onRenderedFirstFrame marks the overlay visible,
+ * cancels the pending hideSignal callback and removes any signal overlay.
  */
 package app.background;
 
 import com.elvonex.xtream.ElvonexActivity;
 
-import p.L_2;
-import w.n_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-public final class PlayerEventListener implements L_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final ElvonexActivity activity;
 
     public PlayerEventListener(ElvonexActivity activity) {
@@ -18,13 +18,13 @@ public final class PlayerEventListener implements L_2 {
     }
 
     @Override
-    public void a(n_2 event) {
-        activity.sessionManager.reportFailure("playback");
+    public void onPlayerError(PlaybackException event) {
+        activity.sessionManager.sendDiagnostics("playback");
         if(activity.currentChannel != null) activity.showNoSignal(activity.currentChannel);
     }
 
     @Override
-    public void l() {
+    public void onRenderedFirstFrame() {
         activity.overlayVisible = true;
         activity.signalHandler.removeCallbacks(activity.hideSignal);
         if(activity.signalOverlay != null && activity.rootOverlay != null) {

@@ -10,7 +10,7 @@ public final class PlaylistHttpException extends IOException {
     public final int statusCode;
 
     public PlaylistHttpException(int statusCode) {
-        super(A.A_2.a("Playlist server returned HTTP ", statusCode));
+        super("Playlist server returned HTTP " + statusCode);
         this.statusCode = statusCode;
     }
 }

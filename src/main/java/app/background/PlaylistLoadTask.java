@@ -52,7 +52,7 @@ public final class PlaylistLoadTask implements Runnable {
         this.state.status = "";
         // A failed load keeps the old panel URL when it brought back an empty one.
         if (this.error == null || !this.panelUrl.isEmpty()) {
-            this.state.panelUrl = this.panelUrl;
+            this.state.expiryDate = this.panelUrl;
         }
         this.state.scheduleRefresh();
         if (this.error == null) {

@@ -4,5 +4,5 @@
 package app.background;
 
 public final class StreamInfo {
-    public String title, subtitle, url, iconUrl, extension;
+    public String id, title, image, season, extension;
 }

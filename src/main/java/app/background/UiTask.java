@@ -31,7 +31,7 @@ import collect.FixedList;
 import collect.ListBuilder;
 import com.elvonex.xtream.ElvonexActivity;
 import engine.Host;
-import engine.Player;
+import androidx.media3.common.Player;
 import media.QueueTracker;
 import media.TransactionFactory;
 import playback.Period;
@@ -82,7 +82,7 @@ public final class UiTask implements Runnable {
                 devicePanel.loading = false;
                 ElvonexActivity elvonexActivity = devicePanel.activity;
                 if (!elvonexActivity.isFinishing() && !elvonexActivity.isDestroyed()) {
-                    devicePanel.panelUrl = (String) obj2;
+                    devicePanel.expiryDate = (String) obj2;
                     devicePanel.showStatusScreen((String) obj);
                     devicePanel.scheduleRefresh();
                     return;
@@ -99,7 +99,7 @@ public final class UiTask implements Runnable {
                         // A row counts as selected when its tag, as a string, equals the entry
                         // key. Every row gets its background reset, which also removes the
                         // highlight from a previously selected row.
-                        boolean equals = ((ChannelEntry) obj).key.equals(String.valueOf(childAt.getTag()));
+                        boolean equals = ((ChannelEntry) obj).id.equals(String.valueOf(childAt.getTag()));
                         childAt.setBackground(elvonexActivity2.buttonBox(equals));
                         if (equals) {
                             // Passing true asks for an immediate scroll, so the selected row is
@@ -157,14 +157,14 @@ public final class UiTask implements Runnable {
                 // remaining width, and a 58 dp checkbox sits at the right. The checkbox is ticked
                 // in the first colour when the key is hidden and unticked in the second otherwise.
                 for (ChannelEntry channelEntry : (ArrayList<ChannelEntry>) list) {
-                    boolean contains = hiddenCategories.contains(channelEntry.key);
+                    boolean contains = hiddenCategories.contains(channelEntry.id);
                     LinearLayout linearLayout4 = new LinearLayout(elvonexActivity3);
                     linearLayout4.setGravity(16);
                     linearLayout4.setPadding(elvonexActivity3.dp(16.0f), 0, elvonexActivity3.dp(14.0f), 0);
                     linearLayout4.setBackground(elvonexActivity3.buttonBox(false));
                     linearLayout4.setFocusable(true);
                     linearLayout4.setFocusableInTouchMode(true);
-                    linearLayout4.addView(elvonexActivity3.makeTextView(channelEntry.title, 16.0f, -1, false), new LayoutParams(0, -1, 1.0f));
+                    linearLayout4.addView(elvonexActivity3.makeTextView(channelEntry.name, 16.0f, -1, false), new LayoutParams(0, -1, 1.0f));
                     String str3 = "☑";
                     int i2 = -10929;
                     if (!contains) {
@@ -174,10 +174,10 @@ public final class UiTask implements Runnable {
                     TextView makeTextView3 = elvonexActivity3.makeTextView(str3, 28.0f, i2, true);
                     makeTextView3.setGravity(17);
                     linearLayout4.addView(makeTextView3, new LayoutParams(elvonexActivity3.dp(58.0f), -1));
-                    hashMap.put(channelEntry.key, makeTextView3);
+                    hashMap.put(channelEntry.id, makeTextView3);
                     linearLayout4.setOnFocusChangeListener(new FocusStyleListener(elvonexActivity3, linearLayout4, 0));
                     LinearLayout linearLayout5 = linearLayout4;
-                    linearLayout5.setOnClickListener(new CategoryClickListener(elvonexActivity3, str, channelEntry, makeTextView3, makeTextView2, list, linearLayout5));
+                    linearLayout5.setOnClickListener(new ChannelToggleListener(elvonexActivity3, str, channelEntry, makeTextView3, makeTextView2, list, linearLayout5));
                     LayoutParams layoutParams = new LayoutParams(-1, elvonexActivity3.dp(54.0f));
                     layoutParams.setMargins(0, 0, 0, elvonexActivity3.dp(5.0f));
                     linearLayout3.addView(linearLayout5, layoutParams);

@@ -12,8 +12,7 @@ import app.background.ChannelActionListener;
 import app.background.ChannelEntry;
 import app.background.ChannelSorter;
 import app.background.ContentLoadTask;
-import app.background.ControlClickListener;
-import app.background.CustomRenderersFactory;
+import app.background.ClickHandler;
 import app.background.DeferredTask2;
 import app.background.DevicePanel;
 import app.background.DialogClickListener;
@@ -21,39 +20,36 @@ import app.background.DialogDismissListener;
 import app.background.DialogShowListener;
 import app.background.EntryClickListener;
 import app.background.EntryLongClickListener;
-import app.background.EpisodeClickListener;
+import app.background.ClickDispatchListener;
 import app.background.EpisodeComparator;
-import app.background.FocusRequestTask;
 import app.background.FocusStyleListener;
 import app.background.FocusTask;
 import app.background.GridScrollListener;
-import app.background.LivePlayerListener;
 import app.background.M3uItemClickListener;
-import app.background.MenuClickListener;
+import app.background.DoneClickListener;
 import app.background.MoveCategoryClickListener;
 import app.background.PlaybackStartWatcher;
+import app.background.PlayerCacheFactory;
 import app.background.PlayerEventListener;
-import app.background.PreviewLayoutTask;
+import app.background.PlayerKeyListener;
+import app.background.ViewEndAction;
 import app.background.ProgressWidthTask;
-import app.background.PulseAnimationListener;
-import app.background.ReloadTask;
-import app.background.ResumeClickListener;
+import app.background.AnimatorUpdater;
+import app.background.TaskRunner;
+import app.background.DismissAndRefreshListener;
 import app.background.RunnableClickListener;
 import app.background.SearchTextWatcher;
-import app.background.SeasonClickListener;
-import app.background.SeriesComparator;
+import app.background.FocusLinkListener;
 import app.background.SeriesDetailsLoader;
 import app.background.SettingsRowClickListener;
 import app.background.SizedLruCache;
 import app.background.StreamInfo;
 import app.background.TimestampedList;
-import app.background.TuningStatusTask;
+import app.background.NoSignalUpdater;
 import app.background.UiTask;
 import app.background.WhiteTextAdapter;
 
-import app.tasks.ScrollRestoreTask;
-
-import D0.Y_2;
+import ui.ChannelSwitchTask;
 
 import strings.StringDecoder;
 
@@ -119,20 +115,21 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.N_2;
-import p.S_2;
-import p.T_2;
-import p.c_2;
-import p.z_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 
-import w.E_2;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 
-import x.e_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import x0.D_2;
+import androidx.media3.ui.PlayerView;
 
 public class ElvonexActivity extends Activity {
     public static final String PANEL_URL = StringDecoder.decode("");
+    public static String emptyValue = "";
     public FrameLayout previewContainer;
     public TextView channelNumberView;
     public LinearLayout liveBanner;
@@ -148,7 +145,7 @@ public class ElvonexActivity extends Activity {
     public TextView durationLabel;
     public FrameLayout progressTrack;
     public View progressFill;
-    public E_2 player;
+    public ExoPlayer player;
     public DevicePanel sessionManager;
     public GridLayout gridView;
     public ChannelEntry currentSeries;
@@ -158,7 +155,7 @@ public class ElvonexActivity extends Activity {
     public ArrayList m3uEntries;
     public View dimOverlay;
     public FrameLayout rootOverlay;
-    public D_2 playerView;
+    public PlayerView playerView;
     public TextView expiryLabel;
     public String baseUrl = PANEL_URL;
     public String username = "";
@@ -269,7 +266,7 @@ public class ElvonexActivity extends Activity {
 
     public static ArrayList parseCategoryEntries(String str, String str2) {
         ArrayList arrayList = new ArrayList<>();
-        Matcher matcher = Pattern.compile("").matcher(str);
+        Matcher matcher = Pattern.compile("\\{[^{}]*\\}").matcher(str);
         while (matcher.find()) {
             String strGroup = matcher.group();
             String strJsonStringField2 = jsonStringField(strGroup, "name");
@@ -338,9 +335,9 @@ public class ElvonexActivity extends Activity {
     public final void onStart() {
         super.onStart();
         if (this.sessionManager != null) {
-            this.sessionManager.visible = true;
+            this.sessionManager.active = true;
             this.sessionManager.handler.removeCallbacks(this.sessionManager.refreshTask);
-            this.sessionManager.refresh();
+            this.sessionManager.checkExpiration();
         }
         boolean z = this.destroyed;
         this.destroyed = false;
@@ -352,7 +349,7 @@ public class ElvonexActivity extends Activity {
     @Override
     public final void onStop() {
         if (this.sessionManager != null) {
-            this.sessionManager.visible = false;
+            this.sessionManager.active = false;
             this.sessionManager.handler.removeCallbacks(this.sessionManager.refreshTask);
         }
         if (this.screen.equals("PLAYER") || this.screen.equals("EPISODE_PLAYER")) {
@@ -380,11 +377,11 @@ public class ElvonexActivity extends Activity {
             return;
         }
         if (z) {
-            this.player.j(5, position);
+            this.player.seekTo(position);
         }
         this.resumePosition = -1L;
         if (this.wasPlaying) {
-            this.player.h();
+            this.player.play();
         }
         showControls();
     }
@@ -418,12 +415,11 @@ public class ElvonexActivity extends Activity {
         }
         if (this.player != null && (this.screen.equals("PLAYER") || this.screen.equals("EPISODE_PLAYER"))) {
             if (i == 19) {
-                if (this.resumePosition < 0 && this.player.f() && this.player.B() > 0) {
-                    this.resumePosition = this.player.w();
-                    this.wasPlaying = this.player.C();
-                    E_2 player = this.player;
-                    player.b0();
-                    player.Y(1, false);
+                if (this.resumePosition < 0 && this.player.isCurrentMediaItemSeekable() && this.player.getDuration() > 0) {
+                    this.resumePosition = this.player.getCurrentPosition();
+                    this.wasPlaying = this.player.getPlayWhenReady();
+                    ExoPlayer player = this.player;
+                    player.pause();
                 }
                 showControls();
                 return true;
@@ -452,7 +448,7 @@ public class ElvonexActivity extends Activity {
                 }
                 if (this.resumePosition >= 0) {
                     long j = keyEvent.getRepeatCount() >= 5 ? 30000L : 10000L;
-                    this.resumePosition = Math.max(0L, Math.min(this.player.B(), i2 * j + this.resumePosition));
+                    this.resumePosition = Math.max(0L, Math.min(this.player.getDuration(), i2 * j + this.resumePosition));
                     this.controlsHandler.removeCallbacks(this.updateControls);
                     this.updateControls.run();
                 } else {
@@ -480,7 +476,7 @@ public class ElvonexActivity extends Activity {
             return true;
         }
         if (z && this.playerOpen && (i == 23 || i == 66 || i == 160)) {
-            this.player.M();
+            this.player.release();
             this.player = null;
             this.playerOpen = false;
             if (!this.liveChannels.isEmpty()) {
@@ -512,7 +508,7 @@ public class ElvonexActivity extends Activity {
             showHome();
             return;
         }
-        if (this.screen.equals("ACTIVATION") && this.sessionManager.activeSession != null) {
+        if (this.screen.equals("ACTIVATION") && this.sessionManager.connectedId != null) {
             showHome();
             return;
         }
@@ -530,7 +526,7 @@ public class ElvonexActivity extends Activity {
         if (this.screen.equals("LIVE_LIST")) {
             if (this.controlsVisible) {
                 if (this.player != null) {
-                    this.player.M();
+                    this.player.release();
                     this.player = null;
                 }
                 showHome();
@@ -541,7 +537,7 @@ public class ElvonexActivity extends Activity {
         }
         if (this.screen.equals("EPISODE_PLAYER") && this.player != null) {
             savePlaybackPosition();
-            this.player.M();
+            this.player.release();
             this.player = null;
             resetPlayerState();
             if (this.currentSeries != null) {
@@ -553,7 +549,7 @@ public class ElvonexActivity extends Activity {
             if (this.screen.equals("PLAYER")) {
                 savePlaybackPosition();
             }
-            this.player.M();
+            this.player.release();
             this.player = null;
             resetPlayerState();
             this.playerOpen = false;
@@ -617,7 +613,7 @@ public class ElvonexActivity extends Activity {
 
     public final void confirmExit() {
         if (this.player != null) {
-            this.player.M();
+            this.player.release();
             this.player = null;
             showHome();
             return;
@@ -770,7 +766,7 @@ public class ElvonexActivity extends Activity {
         textViewMakeTextView4.setFocusableInTouchMode(true);
         textViewMakeTextView4.setBackground(buttonBox(false));
         textViewMakeTextView4.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView4, 5));
-        textViewMakeTextView4.setOnClickListener(new MenuClickListener(this, 1));
+        textViewMakeTextView4.setOnClickListener(new DoneClickListener(this, 1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp(190.0f), dp(50.0f));
         layoutParams.gravity = 17;
         layoutParams.setMargins(0, dp(16.0f), 0, 0);
@@ -976,7 +972,7 @@ public class ElvonexActivity extends Activity {
             this.channelDigits = "";
             this.channelNumberView = null;
             this.signalOverlay = null;
-            D_2 d_2 = new D_2(this);
+            PlayerView d_2 = new PlayerView(this);
             this.playerView = d_2;
             d_2.setUseController(false);
             d_2.setResizeMode(0);
@@ -1005,7 +1001,7 @@ public class ElvonexActivity extends Activity {
             layoutParams5.setMargins(0, 0, 0, dp(2.0f));
             linearLayout6.addView(textViewMakeTextView6, layoutParams5);
             textViewMakeTextView6.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView6, 11));
-            textViewMakeTextView6.setOnClickListener(new MenuClickListener(this, 5));
+            textViewMakeTextView6.setOnClickListener(new DoneClickListener(this, 5));
             View view2 = textViewMakeTextView6;
             for (ChannelEntry channelEntry7 : (ArrayList<ChannelEntry>) this.items) {
                 TextView textViewMakeTextView7 = makeTextView(channelEntry7.name, 14.0f, -1, true);
@@ -1110,7 +1106,7 @@ public class ElvonexActivity extends Activity {
             linearLayout5.addView(linearLayout10, new LinearLayout.LayoutParams(0, -1, 1.06f));
             panel.addView(linearLayout5, new LinearLayout.LayoutParams(-1, 0, 1.0f));
             setContentView(frameLayout);
-            frameLayout2.post(new PreviewLayoutTask(frameLayout2, 0));
+            frameLayout2.post(new ViewEndAction(frameLayout2, 0));
             attachPreview();
             ChannelEntry channelEntry9 = arrayList.isEmpty() ? null : (ChannelEntry) arrayList.get(0);
             for (ChannelEntry channelEntry10 : (ArrayList<ChannelEntry>) arrayList) {
@@ -1129,31 +1125,31 @@ public class ElvonexActivity extends Activity {
                 if (!this.destroyed && !isFinishing() && !isDestroyed()) {
                     String str2 = this.baseUrl + "/live/" + this.username + "/" + this.password + "/" + channelId + ".ts";
                     // Reuse the running player when it already plays this stream.
-                    z_2 mediaItem = null;
-                    E_2 current = this.player;
+                    MediaItem mediaItem = null;
+                    ExoPlayer current = this.player;
                     if (current != null) {
-                        T_2 timeline = current.y();
-                        if (!timeline.p()) {
-                            mediaItem = timeline.m(current.u(), (S_2) current.a, 0L).c;
+                        Timeline timeline = current.getCurrentTimeline();
+                        if (!timeline.isEmpty()) {
+                            mediaItem = timeline.getWindow(current.getCurrentMediaItemIndex(), new Timeline.Window()).mediaItem;
                         }
                     }
-                    p.w_2 configuration;
-                    if (mediaItem != null && (configuration = mediaItem.b) != null && str2.equals(configuration.a.toString())) {
+                    MediaItem.LocalConfiguration configuration;
+                    if (mediaItem != null && (configuration = mediaItem.localConfiguration) != null && str2.equals(configuration.uri.toString())) {
                         d_2.setPlayer(this.player);
                     } else {
                         if (this.player != null) {
-                            this.player.M();
+                            this.player.release();
                         }
-                        w.l_2 renderersFactory = new w.l_2(this);
-                        renderersFactory.d = true;
-                        E_2 newPlayer = new w.p_2(this, renderersFactory).a();
-                        newPlayer.Q(new c_2(3));
+                        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                        renderersFactory.setEnableDecoderFallback(true);
+                        ExoPlayer newPlayer = new ExoPlayer.Builder(this, renderersFactory).build();
+                        newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true);
                         this.player = newPlayer;
                         d_2.setPlayer(newPlayer);
-                        this.player.m.a(new LivePlayerListener(this));
-                        this.player.n(z_2.a(Uri.parse(str2)));
-                        this.player.L();
-                        this.player.h();
+                        this.player.addListener(new PlayerEventListener(this));
+                        this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str2)));
+                        this.player.prepare();
+                        this.player.play();
                         showChannelBanner(channelEntry9);
                         showLiveBanner(channelEntry9);
                     }
@@ -1187,7 +1183,7 @@ public class ElvonexActivity extends Activity {
             layoutParams9.setMargins(0, 0, 0, dp(2.0f));
             linearLayout12.addView(textViewMakeTextView11, layoutParams9);
             textViewMakeTextView11.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView11, 6));
-            textViewMakeTextView11.setOnClickListener(new MenuClickListener(this, 3));
+            textViewMakeTextView11.setOnClickListener(new DoneClickListener(this, 3));
         }
         TextView textViewMakeTextView12 = makeTextView("RECENTLY WATCHED", 14.0f, -1, true);
         textViewMakeTextView12.setGravity(17);
@@ -1198,7 +1194,7 @@ public class ElvonexActivity extends Activity {
         layoutParams10.setMargins(0, 0, 0, dp(2.0f));
         linearLayout12.addView(textViewMakeTextView12, layoutParams10);
         textViewMakeTextView12.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView12, 7));
-        textViewMakeTextView12.setOnClickListener(new MenuClickListener(this, 4));
+        textViewMakeTextView12.setOnClickListener(new DoneClickListener(this, 4));
         for (ChannelEntry channelEntry11 : (ArrayList<ChannelEntry>) this.items) {
             TextView textViewMakeTextView13 = makeTextView(channelEntry11.name, 14.0f, -1, true);
             textViewMakeTextView13.setGravity(17);
@@ -1244,7 +1240,7 @@ public class ElvonexActivity extends Activity {
         linearLayout11.addView(linearLayout13, layoutParams12);
         viewGroupNewScreenLayout.addView(linearLayout11, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         setContentView(viewGroupNewScreenLayout);
-        scrollView6.post(new ScrollRestoreTask(this, scrollView6, 3));
+        scrollView6.post(new ChannelSwitchTask(this, scrollView6, 3));
         if (gridLayout2.getChildCount() > 0) {
             gridLayout2.getChildAt(0).requestFocus();
         }
@@ -1410,7 +1406,7 @@ public class ElvonexActivity extends Activity {
         LinearLayout linearLayoutBuildMenuItem4 = buildMenuItem(2131034131, new ActivityUiTask(this, 14), "Change Playlist");
         LinearLayout linearLayoutBuildMenuItem5 = buildMenuItem(2131034122, new ActivityUiTask(this, 15), "Account");
         LinearLayout linearLayoutBuildMenuItem6 = buildMenuItem(2131034145, new ActivityUiTask(this, 17), "Settings");
-        LinearLayout linearLayoutBuildMenuItem7 = buildMenuItem(2131034132, new ReloadTask(this.sessionManager, 1), "Reload");
+        LinearLayout linearLayoutBuildMenuItem7 = buildMenuItem(2131034132, new TaskRunner(this.sessionManager, 1), "Reload");
         LinearLayout linearLayoutBuildMenuItem8 = buildMenuItem(2131034126, new ActivityUiTask(this, 1), "Exit");
         if ("live-first".equals(this.layoutStyle)) {
             addColumn(linearLayout, 1.0f, linearLayoutBuildMenuItem);
@@ -1525,7 +1521,7 @@ public class ElvonexActivity extends Activity {
         ViewGroup viewGroupNewScreenLayout = newScreenLayout();
         Button button = new Button(this);
         button.setText("Device & Refresh Playlist");
-        button.setOnClickListener(new MenuClickListener(this, 2));
+        button.setOnClickListener(new DoneClickListener(this, 2));
         viewGroupNewScreenLayout.addView(button, new LinearLayout.LayoutParams(-1, dp(52.0f)));
         ListView listView = new ListView(this);
         listView.setAdapter(new WhiteTextAdapter(this, android.R.layout.simple_list_item_1, this.m3uEntries));
@@ -1557,29 +1553,19 @@ public class ElvonexActivity extends Activity {
             this.pulseAnimator.cancel();
         }
         if (this.playerView != null) {
-            N_2 attachedPlayer = this.playerView.getPlayer();
+            Player attachedPlayer = this.playerView.getPlayer();
             this.playerView.setPlayer(null);
             if (attachedPlayer != null && attachedPlayer != this.player) {
                 // Stop and clear the detached player before releasing it.
-                E_2 previous = (E_2) attachedPlayer;
-                previous.b0();
-                previous.W(null);
-                Object emptyCues = r.c_2.b;
-                Y_2 emptyList = Y_2.j;
-                long positionUs = previous.i0.s_3;
-                previous.b0 = new r.c_2(emptyList);
-                previous.M();
+                ExoPlayer previous = (ExoPlayer) attachedPlayer;
+                previous.stop();
+                previous.release();
             }
         }
         if (this.player != null) {
-            E_2 current = this.player;
-            current.b0();
-            current.W(null);
-            Object emptyCues = r.c_2.b;
-            Y_2 emptyList = Y_2.j;
-            long positionUs = current.i0.s_3;
-            current.b0 = new r.c_2(emptyList);
-            this.player.M();
+            ExoPlayer current = this.player;
+            current.stop();
+            this.player.release();
             this.player = null;
         }
         this.playerOpen = false;
@@ -1849,7 +1835,7 @@ public class ElvonexActivity extends Activity {
                 arrayList.add(new ChannelEntry(strArrSplit[0], strArrSplit[1], strArrSplit[2], strArrSplit.length >= 4 ? strArrSplit[3] : "0"));
             }
         }
-        Collections.sort(arrayList, new SeriesComparator(this, 0));
+        Collections.sort(arrayList, new ChannelSorter(0));
         return arrayList;
     }
 
@@ -1975,7 +1961,7 @@ public class ElvonexActivity extends Activity {
             this.uiHandler.removeCallbacks(this.hideChannelNumber);
             this.channelDigits = "";
             this.channelNumberView = null;
-            D_2 d_2 = new D_2(this);
+            PlayerView d_2 = new PlayerView(this);
             d_2.setUseController(false);
             frameLayout.addView(d_2, new FrameLayout.LayoutParams(-1, -1));
             FrameLayout frameLayout2 = new FrameLayout(this);
@@ -2022,15 +2008,15 @@ public class ElvonexActivity extends Activity {
             boolean[] zArr2 = {false};
             boolean[] zArr3 = {false};
             long jElapsedRealtime = SystemClock.elapsedRealtime();
-            TuningStatusTask tuningStatusTask = new TuningStatusTask(this, frameLayout2, view, linearLayout, textViewBuildVipTitle, linearLayout3, textViewMakeTextView2, textViewMakeTextView3, textViewMakeTextView4, progressBar);
+            NoSignalUpdater tuningStatusTask = new NoSignalUpdater(this, frameLayout2, view, linearLayout, textViewBuildVipTitle, linearLayout3, textViewMakeTextView2, textViewMakeTextView3, textViewMakeTextView4, progressBar);
             UiTask timeoutTask = new UiTask(this, zArr2, tuningStatusTask, 5);
-            (this.player = new w.p_2(this).a()).V(0.0f);
+            (this.player = new ExoPlayer.Builder(this).build()).setVolume(0.0f);
             d_2.setPlayer(this.player);
             PlaybackStartWatcher playbackStartWatcher = new PlaybackStartWatcher(this, zArr, zArr2, zArr3, jElapsedRealtime, frameLayout2, textViewMakeTextView4, timeoutTask, tuningStatusTask);
-            this.player.m.a(playbackStartWatcher);
-            this.player.n(z_2.a(Uri.parse(str)));
-            this.player.L();
-            this.player.h();
+            this.player.addListener(playbackStartWatcher);
+            this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
+            this.player.prepare();
+            this.player.play();
             frameLayout2.postDelayed(timeoutTask, 8000L);
             return;
         }
@@ -2092,7 +2078,7 @@ public class ElvonexActivity extends Activity {
         this.pulseAnimator.setDuration(850L);
         this.pulseAnimator.setRepeatCount(-1);
         this.pulseAnimator.setRepeatMode(2);
-        this.pulseAnimator.addUpdateListener(new PulseAnimationListener(0, view));
+        this.pulseAnimator.addUpdateListener(new AnimatorUpdater(0, view));
         this.pulseAnimator.start();
         this.bannerHandler.postDelayed(this.hideBanner, 5000L);
     }
@@ -2160,7 +2146,7 @@ public class ElvonexActivity extends Activity {
         textViewMakeTextView4.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView4, 12));
         textViewMakeTextView5.setOnFocusChangeListener(new BackgroundFocusListener(this, textViewMakeTextView5, 13));
         textViewMakeTextView4.setOnClickListener(new EntryClickListener(this, channelEntry, 3));
-        textViewMakeTextView5.setOnClickListener(new MenuClickListener(this, 6));
+        textViewMakeTextView5.setOnClickListener(new DoneClickListener(this, 6));
         linearLayout3.addView(textViewMakeTextView4, new LinearLayout.LayoutParams(dp(190.0f), dp(48.0f)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp(190.0f), dp(48.0f));
         layoutParams.leftMargin = dp(14.0f);
@@ -2179,7 +2165,7 @@ public class ElvonexActivity extends Activity {
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(dp(570.0f), dp(324.0f), 17));
         this.rootOverlay.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
         this.signalOverlay = frameLayout;
-        textViewMakeTextView4.post(new FocusRequestTask(textViewMakeTextView4, 1));
+        textViewMakeTextView4.post(new FocusTask(textViewMakeTextView4, 1));
     }
 
     public final void zapChannel(int i) {
@@ -2204,9 +2190,9 @@ public class ElvonexActivity extends Activity {
         this.lastLiveChannel = channelEntry.id;
         getSharedPreferences("session", 0).edit().putString("last_live_channel", this.lastLiveChannel).putString("last_live_category", this.selectedCategory).apply();
         String str = this.baseUrl + "/live/" + this.username + "/" + this.password + "/" + channelEntry.id + ".ts";
-        this.player.n(z_2.a(Uri.parse(str)));
-        this.player.L();
-        this.player.h();
+        this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
+        this.player.prepare();
+        this.player.play();
         showChannelBanner(channelEntry);
         showLiveBanner(channelEntry);
     }
@@ -2277,7 +2263,7 @@ public class ElvonexActivity extends Activity {
         }
     }
 
-    public final void openSection(String str) {
+    public final void openCategory(String str) {
         if (this.m3uEntries == null) {
             refreshCategories(str);
         } else if ("LIVE".equals(str)) {
@@ -2296,7 +2282,7 @@ public class ElvonexActivity extends Activity {
             this.progressKey = "SERIES:" + this.currentSeries.id;
             this.screen = "EPISODE_PLAYER";
             if (this.player != null) {
-                this.player.M();
+                this.player.release();
                 this.player = null;
             }
             resetPlayerState();
@@ -2312,9 +2298,9 @@ public class ElvonexActivity extends Activity {
         getSharedPreferences("session", 0).edit().putString("last_live_channel", this.lastLiveChannel).putString("last_live_category", this.lastLiveCategory).apply();
         if (this.player != null) {
             String str = this.baseUrl + "/live/" + this.username + "/" + this.password + "/" + channelEntry.id + ".ts";
-            this.player.n(z_2.a(Uri.parse(str)));
-            this.player.L();
-            this.player.h();
+            this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
+            this.player.prepare();
+            this.player.play();
         }
         showChannelBanner(channelEntry);
         showVideoOverlay();
@@ -2428,7 +2414,7 @@ public class ElvonexActivity extends Activity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(62.0f));
             layoutParams.setMargins(dp(18.0f), 0, dp(18.0f), dp(6.0f));
             linearLayout.addView(row, layoutParams);
-            row.setOnClickListener(new EpisodeClickListener(this, streamInfo, 1));
+            row.setOnClickListener(new ClickDispatchListener(this, streamInfo, 1));
             if (firstRow == null) {
                 firstRow = row;
             }
@@ -2450,25 +2436,24 @@ public class ElvonexActivity extends Activity {
     }
 
     public final void togglePlayPause() {
-        E_2 current = this.player;
+        ExoPlayer current = this.player;
         if (current == null) {
             return;
         }
         int selected = this.playbackSpeedIndex;
         if (selected == 0) {
-            current.j(5, Math.max(0L, current.w() - 10000L));
+            current.seekTo(Math.max(0L, current.getCurrentPosition() - 10000L));
         } else if (selected == 2) {
-            current.j(5, current.w() + 10000L);
-        } else if (current.g()) {
-            this.player.b0();
-            this.player.Y(1, false);
+            current.seekTo(current.getCurrentPosition() + 10000L);
+        } else if (current.isPlaying()) {
+            this.player.pause();
         } else {
-            this.player.h();
+            this.player.play();
         }
         showControls();
     }
 
-    public final String apiRequest(String str) throws IOException {
+    public final String fetchPlayerApi(String str) throws IOException {
         String url = new StringBuilder().append(this.baseUrl).append("/player_api.php?username=")
                 .append(URLEncoder.encode(this.username, "UTF-8")).append("&password=").append(URLEncoder.encode(this.password, "UTF-8"))
                 .append(str.isEmpty() ? "" : "&action=".concat(str)).toString();
@@ -2500,8 +2485,8 @@ public class ElvonexActivity extends Activity {
 
     public final void savePlaybackPosition() {
         if (this.player != null && !this.resumeKey.isEmpty()) {
-            long position = this.player.w();
-            long duration = this.player.B();
+            long position = this.player.getCurrentPosition();
+            long duration = this.player.getDuration();
             // Positions within the first 10 s or the last 15 s are not kept.
             if (position > 10000L && (duration <= 0L || position < duration - 15000L)) {
                 getSharedPreferences("playback", 0).edit().putLong(this.resumeKey, position).apply();
@@ -2520,7 +2505,7 @@ public class ElvonexActivity extends Activity {
         linearLayout.addView(textView);
     }
 
-    public final void setLayoutStyle(String style) {
+    public final void applyLayoutStyle(String style) {
         if (!"gold".equals(style) && !"live-first".equals(style) && !"stacked".equals(style)) {
             return;
         }
@@ -2541,15 +2526,15 @@ public class ElvonexActivity extends Activity {
                 "recent_progress", "series_favorites", "session"}).contains(str) ? str + "_" + this.prefsSuffix : str, i);
     }
 
-    public final void startPlaybackAt(long j) {
-        T.d_2 basePlayer = this.player;
+    public final void resumeAndShow(long j) {
+        Player basePlayer = this.player;
         if (basePlayer == null) {
             return;
         }
         if (j > 0L) {
-            basePlayer.j(5, j);
+            basePlayer.seekTo(j);
         }
-        this.player.h();
+        this.player.play();
         showControls();
         this.controlsHandler.removeCallbacks(this.updateControls);
         this.controlsHandler.post(this.updateControls);
@@ -2685,7 +2670,7 @@ public class ElvonexActivity extends Activity {
                 seasonRow.addView(seasonButton, layoutParams);
                 seasonButtons.add(seasonButton);
                 selectedButton = season.equals(this.selectedSeason) ? seasonButton : selectedButton;
-                seasonButton.setOnClickListener(new SeasonClickListener(this, season, episodeRows, arrayList, seasonButtons, seasonButton));
+                seasonButton.setOnClickListener(new FocusLinkListener(this, season, episodeRows, arrayList, seasonButtons, seasonButton));
             }
             View firstEpisode = showSeasonEpisodes(episodeRows, arrayList, this.selectedSeason);
             if (firstEpisode != null) {
@@ -2697,7 +2682,7 @@ public class ElvonexActivity extends Activity {
                 }
             }
             if (this.selectedEpisodeId.isEmpty() && selectedButton != null) {
-                root.post(new FocusRequestTask(selectedButton, 0));
+                root.post(new FocusTask(selectedButton, 0));
             }
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
@@ -2715,8 +2700,8 @@ public class ElvonexActivity extends Activity {
         bar.setVisibility(0);
         TextView playPause = this.playPauseButton;
         if (playPause != null) {
-            T.d_2 basePlayer = this.player;
-            playPause.setText(basePlayer != null && basePlayer.g() ? "\u275a\u275a" : "\u25b6");
+            Player basePlayer = this.player;
+            playPause.setText(basePlayer != null && basePlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
         }
         updateSpeedButtons(this.playbackSpeedIndex);
         this.controlsHandler.removeCallbacks(this.hideControls);
@@ -2728,7 +2713,7 @@ public class ElvonexActivity extends Activity {
     public final void startMoviePlayer(String str) {
         this.playbackSpeedIndex = 1;
         ViewGroup root = new FrameLayout(this);
-        D_2 d_2 = new D_2(this);
+        PlayerView d_2 = new PlayerView(this);
         d_2.setUseController(false);
         d_2.setResizeMode(3);
         root.addView(d_2, new FrameLayout.LayoutParams(-1, -1));
@@ -2765,7 +2750,7 @@ public class ElvonexActivity extends Activity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
             layoutParams.setMargins(dp(6.0f), 0, dp(6.0f), 0);
             buttonRow.addView(button, layoutParams);
-            button.setOnClickListener(new ControlClickListener(i, 0, this));
+            button.setOnClickListener(new ClickHandler(i, 0, this));
         }
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, dp(58.0f));
         rowParams.topMargin = dp(9.0f);
@@ -2774,21 +2759,21 @@ public class ElvonexActivity extends Activity {
         this.controlBar = bar;
         setContentView(root);
         this.resumeKey = "vod_resume_" + Integer.toHexString(str.hashCode());
-        w.l_2 renderersFactory = new CustomRenderersFactory(this);
-        renderersFactory.d = true;
-        renderersFactory.c = 2;
-        E_2 newPlayer = new w.p_2(this, renderersFactory).a();
-        newPlayer.Q(new c_2(3));
-        newPlayer.V(1.0f);
+        DefaultRenderersFactory renderersFactory = new PlayerCacheFactory(this);
+        renderersFactory.setEnableDecoderFallback(true);
+        renderersFactory.setExtensionRendererMode(2);
+        ExoPlayer newPlayer = new ExoPlayer.Builder(this, renderersFactory).build();
+        newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true);
+        newPlayer.setVolume(1.0f);
         Log.i("NovaviewAudioTest", "FFmpeg available=" + FfmpegLibrary.isAvailable() + " version=" + FfmpegLibrary.getVersion());
-        newPlayer.m.a(new AudioDebugListener());
-        e_2 analytics = newPlayer.s_3;
-        analytics.f.a(new AudioErrorLogger());
+        newPlayer.addListener(new AudioDebugListener());
+        newPlayer.addAnalyticsListener(new AudioErrorLogger());
         this.player = newPlayer;
         d_2.setPlayer(newPlayer);
-        this.player.n(z_2.a(Uri.parse(str)));
-        this.player.L();
-        this.player.m.a(new PlayerEventListener(this));
+        this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
+        this.player.prepare();
+        this.player.addListener(new PlayerEventListener(this));
+        this.player.addListener(new PlayerKeyListener(this));
         long savedPosition = getSharedPreferences("playback", 0).getLong(this.resumeKey, 0L);
         if (savedPosition > 10000L) {
             Dialog dialog = new Dialog(this);
@@ -2827,7 +2812,7 @@ public class ElvonexActivity extends Activity {
             dialogButtons.addView(yesButton, yesParams);
             dialogButtons.addView(noButton, new LinearLayout.LayoutParams(dp(190.0f), dp(54.0f)));
             dialogLayout.addView(dialogButtons, new LinearLayout.LayoutParams(-1, dp(82.0f)));
-            yesButton.setOnClickListener(new ResumeClickListener(this, dialog, savedPosition));
+            yesButton.setOnClickListener(new DismissAndRefreshListener(this, dialog, savedPosition));
             noButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
             dialog.setContentView(dialogLayout);
             Window window = dialog.getWindow();
@@ -2839,7 +2824,7 @@ public class ElvonexActivity extends Activity {
             dialog.setOnShowListener(new DialogShowListener(this, dialog, yesButton, 0));
             dialog.show();
         } else {
-            startPlaybackAt(0L);
+            resumeAndShow(0L);
         }
     }
 

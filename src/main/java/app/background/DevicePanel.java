@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PlaylistController {
+public final class DevicePanel {
     private static final String PREFS = "device_panel";
     private static final String DEVICE_API_PATH = "/api/device";
     private static final int MAX_RESPONSE_CHARS = 32768;
@@ -60,7 +60,7 @@ public final class PlaylistController {
     public final String deviceKey;
     public final String token;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final RefreshTask refreshTask = new RefreshTask(this, 0);
+    public final TaskRunner refreshTask = new TaskRunner(this, 0);
 
     public JSONArray playlists = new JSONArray();
     public String connectedId;
@@ -73,7 +73,7 @@ public final class PlaylistController {
     public String expiryDate = "";
     public String status = "";
 
-    public PlaylistController(ElvonexActivity activity) {
+    public DevicePanel(ElvonexActivity activity) {
         this.activity = activity;
         prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String identity = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -120,7 +120,11 @@ public final class PlaylistController {
         if (days <= 0 && !expired) showStatusScreen("expired");
         String expectedPanelUrl = getPanelUrl();
         boolean reportPlaybackState = currentLayout != null && currentLayout.isAttachedToWindow();
-        new Thread(new ExpirationCheckTask(this, expectedPanelUrl, reportPlaybackState, 0), "VIP expiration check").start();
+        new Thread(new AccountTask(this, expectedPanelUrl, reportPlaybackState, 0), "VIP expiration check").start();
+    }
+
+    public final void start() {
+        resumeSavedPlaylist();
     }
 
     public final void resumeSavedPlaylist() {
@@ -145,7 +149,7 @@ public final class PlaylistController {
                         .setPositiveButton("Save", null)
                         .create();
                 urlDialog.show();
-                urlDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PanelUrlSaveListener(this, input, urlDialog, 0));
+                urlDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ChannelActionListener(this, input, urlDialog, 0));
             }
             return;
         }
@@ -235,17 +239,17 @@ public final class PlaylistController {
 
     public final ImageView buildQrCode(String value) {
         try {
-            matrix.QrMatrix qrCode = util.PlaylistParser.encode(value);
+            com.google.zxing.common.BitMatrix qrCode = new com.google.zxing.qrcode.QRCodeWriter().encode(value, com.google.zxing.BarcodeFormat.QR_CODE, 252, 252);
             int size = 252;
             Bitmap tiny = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             for (int y = 0; y < size; y++)
                 for (int x = 0; x < size; x++)
-                    tiny.setPixel(x, y, qrCode.isDark(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    tiny.setPixel(x, y, qrCode.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             ImageView image = new ImageView(activity);
             image.setImageBitmap(tiny);
             image.setContentDescription("QR code for the VIP panel");
             return image;
-        } catch (encoding.QrEncodeException exception) {
+        } catch (com.google.zxing.WriterException exception) {
             return null;
         }
     }
@@ -257,7 +261,7 @@ public final class PlaylistController {
             if (lastDiagnosticsTime != 0 && now - lastDiagnosticsTime < 60_000) return;
             lastDiagnosticsTime = now;
         }
-        new Thread(new common.BackgroundTask(this, reason, 2), "VIP diagnostics").start();
+        new Thread(new ui.ChannelSwitchTask(this, reason, 2), "VIP diagnostics").start();
     }
 
     public final void scheduleRefresh() {
@@ -311,10 +315,10 @@ public final class PlaylistController {
                 item.setOrientation(LinearLayout.VERTICAL);
                 item.setFocusable(true);
                 item.setContentDescription(name + ", " + type + (connected ? ", Connected" : ""));
-                item.setOnClickListener(new PlaylistClickListener(this, id, 0));
+                item.setOnClickListener(new ClickDispatchListener(this, id, 0));
                 item.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 item.setBackground(buildItemBackground(false, connected));
-                item.setOnFocusChangeListener(new PlaylistFocusListener(this, connected));
+                item.setOnFocusChangeListener(new FocusBackgroundListener(this, connected));
 
                 TextView nameView = new TextView(activity);
                 nameView.setText(name);
