@@ -1,0 +1,20 @@
+package com.elvonex.xtream;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class PanelTest extends AppTest {
+    @Test
+    public void pendingPanelShowsActivationWithMacAndKey() {
+        start();
+        assertTrue(screenHas("MAC Address  " + activity.sessionManager.macAddress));
+        assertTrue(screenHas("Device Key  " + activity.sessionManager.deviceKey));
+    }
+
+    @Test
+    public void appliedPlaylistShowsHome() {
+        home("gold");
+        assertTrue(texts().toString(), screenHas("Live TV"));
+    }
+}
