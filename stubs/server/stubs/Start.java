@@ -150,7 +150,8 @@ public final class Start {
         String text = "";
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
-            text = edit.length() > 0 ? "[" + edit.getText() + "]" : "[" + (edit.getHint() == null ? "" : edit.getHint()) + "]";
+            text = "[" + (edit.length() > 0 || edit.getHint() == null ? edit.getText() : edit.getHint()) + "]"
+                    + (edit.getError() != null ? "  ! " + edit.getError() : "");
         } else if (view instanceof TextView) {
             text = ((TextView) view).getText().toString();
         } else if (view.getContentDescription() != null) {
