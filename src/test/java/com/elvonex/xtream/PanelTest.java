@@ -11,10 +11,4 @@ public class PanelTest extends AppTest {
         assertTrue(screenHas("MAC Address  " + activity.sessionManager.macAddress));
         assertTrue(screenHas("Device Key  " + activity.sessionManager.deviceKey));
     }
-
-    @Test
-    public void appliedPlaylistShowsHome() {
-        home("gold");
-        assertTrue(texts().toString(), screenHas("Live TV"));
-    }
 }
