@@ -5,18 +5,23 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.background.PlaylistLoadTask;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.PanelStub;
 import stubs.PlayerApiStub;
@@ -88,7 +93,7 @@ public abstract class AppTest {
 
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts, null);
+        collect(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 
@@ -98,10 +103,7 @@ public abstract class AppTest {
 
     /** The innermost shown view whose text contains text, else null. */
     public View find(String text) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), new ArrayList<>(), found);
-        for (View view : found) if (((TextView) view).getText().toString().contains(text)) return view;
-        return null;
+        return seek(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     /** Clicks the view showing text, or the nearest clickable view holding it. */
@@ -113,19 +115,53 @@ public abstract class AppTest {
         idle(100);
     }
 
+    /** Long-presses the view showing text, or the nearest long-clickable view holding it. */
+    public void longPress(String text) {
+        View view = find(text);
+        while (!view.isLongClickable()) view = (View) view.getParent();
+        view.performLongClick();
+        idle(100);
+    }
+
+    /** The first shown view under root that wanted accepts, else null. */
+    public static View seek(View root, Predicate<View> wanted) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (wanted.test(root)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = seek(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The view in the open dialog whose text is text, else null. */
+    public static TextView inDialog(String text) {
+        return (TextView) seek(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    public static EditText editText(View root) {
+        return (EditText) seek(root, v -> v instanceof EditText);
+    }
+
+    /** An address on this machine where nothing listens. */
+    public static String closedUrl(String scheme) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return scheme + "://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     public void key(int code) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         idle(100);
     }
 
-    private static void collect(View view, List<String> texts, List<View> views) {
+    private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) views.add(view);
-        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts, views);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 }

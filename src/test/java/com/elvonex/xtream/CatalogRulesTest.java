@@ -48,7 +48,7 @@ public class CatalogRulesTest extends AppTest {
         assertEquals(frame.getChildAt(1).getWidth() / 2.0, frame.getChildAt(2).getWidth(), 1.0);
         assertTrue(frame.getChildAt(2).getWidth() > 0);
         click("Fast Road");
-        assertNotNull(CatalogTest.inDialog("0:00:30"));
+        assertNotNull(inDialog("0:00:30"));
     }
 
     @Test

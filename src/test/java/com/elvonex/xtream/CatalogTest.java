@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.media3.common.Player;
 import app.background.PlaylistLoadTask;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CatalogTest extends AppTest {
@@ -50,7 +45,7 @@ public class CatalogTest extends AppTest {
         assertTrue(screenHas("Action") && screenHas("Comedy") && screenHas("RECENTLY WATCHED"));
         assertEquals(3, activity.gridView.getChildCount());
         waitFor(() -> shows(activity, (ImageView) activity.posterViews.get(0), api.baseUrl() + "/images/poster.png"));
-        first(activity.getWindow().getDecorView(), EditText.class).setText("chase");
+        editText(activity.getWindow().getDecorView()).setText("chase");
         idle(100);
         assertTrue(screenHas("Night Chase") && !screenHas("Fast Road") && !screenHas("Lost Reel"));
         click("Comedy");
@@ -94,7 +89,7 @@ public class CatalogTest extends AppTest {
         assertNull(activity.player);
         click("RECENTLY WATCHED");
         assertTrue(screenHas("Fast Road") && !screenHas("Night Chase"));
-        longClick("Fast Road");
+        longPress("Fast Road");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(100);
         assertFalse(screenHas("Fast Road"));
@@ -106,7 +101,7 @@ public class CatalogTest extends AppTest {
         home("gold");
         click("Series");
         waitFor(() -> screenHas("Harbour Lights") && screenHas("Quiet Streets"));
-        longClick("Harbour Lights");
+        longPress("Harbour Lights");
         assertEquals("Added to favourites \u2665", ShadowToast.getTextOfLatestToast());
         click("FAVOURITE");
         assertTrue(screenHas("Harbour Lights") && screenHas("\u2665") && !screenHas("Quiet Streets"));
@@ -116,7 +111,7 @@ public class CatalogTest extends AppTest {
                 "A harbour town keeps its secrets.", "SEASONS", "Season 1", "Season 2", "E01  Arrival", "E02  Storm"})
             assertTrue(line, screenHas(line));
         assertFalse(screenHas("Return"));
-        ImageView poster = first(activity.getWindow().getDecorView(), ImageView.class);
+        ImageView poster = (ImageView) seek(activity.getWindow().getDecorView(), v -> v instanceof ImageView);
         waitFor(() -> shows(activity, poster, api.baseUrl() + "/images/poster.png"));
 
         click("E02  Storm");
@@ -136,33 +131,14 @@ public class CatalogTest extends AppTest {
     @Test
     public void failedLoadsSayWhatFailedAndRetry() throws Exception {
         home("gold");
-        String good = activity.baseUrl;
-        String closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = "http://127.0.0.1:" + socket.getLocalPort();
-        }
-        activity.baseUrl = closed;
-        click("Movies");
-        waitFor(() -> screenHas("Unable to refresh movies"));
-        activity.baseUrl = good;
-        click("RETRY");
-        waitFor(() -> screenHas("Fast Road"));
-        activity.baseUrl = closed;
-        click("Comedy");
-        waitFor(() -> screenHas("Unable to load this movie category"));
-        activity.baseUrl = good;
-        click("RETRY");
-        waitFor(() -> screenHas("Big Laugh"));
+        String closed = closedUrl("http");
+        failsThenRetries(closed, "Movies", "Unable to refresh movies", "Fast Road");
+        failsThenRetries(closed, "Comedy", "Unable to load this movie category", "Big Laugh");
 
         key(KeyEvent.KEYCODE_BACK);
         click("Series");
         waitFor(() -> screenHas("Harbour Lights"));
-        activity.baseUrl = closed;
-        click("Documentary");
-        waitFor(() -> screenHas("Unable to load this series category"));
-        activity.baseUrl = good;
-        click("RETRY");
-        waitFor(() -> screenHas("Wild Coasts"));
+        failsThenRetries(closed, "Documentary", "Unable to load this series category", "Wild Coasts");
         activity.baseUrl = closed;
         click("Wild Coasts");
         waitFor(() -> "Unable to load series details".equals(ShadowToast.getTextOfLatestToast()));
@@ -173,6 +149,16 @@ public class CatalogTest extends AppTest {
         click("Hide Live Categories");
         waitFor(() -> "Unable to load categories".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screenHas("Category visibility"));
+    }
+
+    /** With the server out of reach, choosing item shows error; RETRY with the server back shows shown. */
+    private void failsThenRetries(String closed, String item, String error, String shown) {
+        activity.baseUrl = closed;
+        click(item);
+        waitFor(() -> screenHas(error));
+        activity.baseUrl = api.baseUrl();
+        click("RETRY");
+        waitFor(() -> screenHas(shown));
     }
 
     /** How many menu items share the row or column of Movies, Change Playlist and Settings. */
@@ -194,36 +180,5 @@ public class CatalogTest extends AppTest {
         Bitmap cached = (Bitmap) activity.imageCache.get(url);
         Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
         return cached != null && shown != null && shown.getWidth() == cached.getWidth() && shown.getHeight() == cached.getHeight();
-    }
-
-    private void longClick(String text) {
-        View view = find(text);
-        while (!view.isLongClickable()) view = (View) view.getParent();
-        view.performLongClick();
-        idle(100);
-    }
-
-    static TextView inDialog(String text) {
-        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

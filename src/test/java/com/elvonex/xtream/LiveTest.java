@@ -10,7 +10,6 @@ import android.media.MediaFormat;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.media3.common.Player;
@@ -89,12 +88,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void longPressAddsFavouritesWhichCanBeMovedAndRemoved() {
-        openLive();
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        longPress("News Two");
-        dialogClick("ADD");
-        longPress("News One");
-        dialogClick("ADD");
+        addNewsFavourites();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         click("FAVOURITE");
         assertTrue(before("News Two", "News One"));
@@ -205,12 +199,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void favouritesKeepTheirOrderAndStopAtTheEnds() {
-        openLive();
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        longPress("News Two");
-        dialogClick("ADD");
-        longPress("News One");
-        dialogClick("ADD");
+        addNewsFavourites();
         click("FAVOURITE");
         longPress("News Two");
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -246,6 +235,16 @@ public class LiveTest extends AppTest {
         waitFor(() -> activity.categoryPanel != null && activity.controlsVisible);
     }
 
+    /** From the live list, News Two then News One added to the favourites by long press. */
+    void addNewsFavourites() {
+        openLive();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        longPress("News Two");
+        dialogClick("ADD");
+        longPress("News One");
+        dialogClick("ADD");
+    }
+
     /** Opens channel i as the plain category list's rows do (EntryClickListener mode 5). */
     void tune(int i) {
         new EntryClickListener(activity, (ChannelEntry) activity.liveChannels.get(i), 5).onClick(null);
@@ -266,29 +265,12 @@ public class LiveTest extends AppTest {
         return texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(second);
     }
 
-    void longPress(String text) {
-        View view = find(text);
-        while (!view.isLongClickable()) view = (View) view.getParent();
-        view.performLongClick();
-        idle(100);
-    }
-
     void dialogClick(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = inside(dialog.getWindow().getDecorView(), text);
+        View view = seek(dialog.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
         assertNotNull(text + " is not in the dialog", view);
         view.performClick();
         idle(100);
-    }
-
-    static View inside(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = inside(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Stands in for the TV's video decoder: H.264 buffers passed through as they come. */

@@ -7,20 +7,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.background.AccountTask;
 import app.background.DevicePanel;
 import app.background.PlaylistLoadTask;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +32,13 @@ public class PanelFlowTest extends AppTest {
     public void withNoPanelUrlTheUserTypesOneInTheDialogAndTheAppTriesIt() throws Exception {
         activity = Robolectric.buildActivity(ElvonexActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(seek(dialog.getWindow().getDecorView(), v -> v instanceof TextView && "Panel URL".contentEquals(((TextView) v).getText())));
-        EditText input = (EditText) seek(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
+        assertNotNull(inDialog("Panel URL"));
+        EditText input = editText(dialog.getWindow().getDecorView());
         input.setText("http://panel.example.com");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Enter an HTTPS URL or a local IPv4 HTTP URL", String.valueOf(input.getError()));
         assertTrue(dialog.isShowing());
-        String closed = "https://127.0.0.1:" + closedPort();
+        String closed = closedUrl("https");
         input.setText(closed + "/panel/");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
@@ -98,7 +94,7 @@ public class PanelFlowTest extends AppTest {
         String expiry = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(new Date(1893456000L * 1000L));
         assertTrue(texts().toString(), screenHas("Expiry date: " + expiry) && screenHas("Status: Active"));
         key(KeyEvent.KEYCODE_BACK);
-        activity.baseUrl = "http://127.0.0.1:" + closedPort();
+        activity.baseUrl = closedUrl("http");
         click("Account");
         waitFor(() -> screenHas("Expiry date: Not available"));
     }
@@ -132,11 +128,11 @@ public class PanelFlowTest extends AppTest {
         home("gold");
         activity.confirmExit();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickable(seek(dialog.getWindow().getDecorView(), v -> v instanceof TextView && "CANCEL".contentEquals(((TextView) v).getText()))).performClick();
+        clickable(inDialog("CANCEL")).performClick();
         assertFalse(dialog.isShowing() || activity.isFinishing());
         activity.confirmExit();
         dialog = ShadowDialog.getLatestDialog();
-        clickable(seek(dialog.getWindow().getDecorView(), v -> v instanceof TextView && "CLOSE APP".contentEquals(((TextView) v).getText()))).performClick();
+        clickable(inDialog("CLOSE APP")).performClick();
         assertTrue(activity.isFinishing());
         home("gold");
         click("Exit");
@@ -178,24 +174,8 @@ public class PanelFlowTest extends AppTest {
         assertEquals("[playback, playback]", panel.reports.subList(before, panel.reports.size()).toString());
     }
 
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     private static View clickable(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
         return view;
-    }
-
-    private static View seek(View view, Predicate<View> wanted) {
-        if (wanted.test(view)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = seek(((ViewGroup) view).getChildAt(i), wanted);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

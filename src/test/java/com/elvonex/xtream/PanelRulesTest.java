@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import app.background.ChannelEntry;
 import app.background.DevicePanel;
@@ -105,15 +103,5 @@ public class PanelRulesTest extends AppTest {
             assertEquals(id, kept ? "101 1" : " ", activity.lastLiveChannel + " " + activity.lastLiveCategory);
             assertEquals(id, activity.sessionManager.prefs.getString("playlist_id", ""));
         }
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
     }
 }
