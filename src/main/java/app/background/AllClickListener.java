@@ -39,7 +39,11 @@ public final class AllClickListener implements View.OnClickListener {
     public void onClick(View view) {
         HashSet stringSet = activity.hiddenCategories(category);
         // Clears the set when every entry is already in it, otherwise adds all entries.
-        if (stringSet.size() >= items.size()) {
+        boolean allHidden = true;
+        for (int i = 0; i < items.size(); i++) {
+            allHidden &= stringSet.contains(((ChannelEntry)items.get(i)).id);
+        }
+        if (allHidden) {
             stringSet.clear();
         } else {
             for (int i = 0; i < items.size(); i++) {

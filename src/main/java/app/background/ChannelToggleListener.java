@@ -56,7 +56,10 @@ public final class ChannelToggleListener implements View.OnClickListener {
         this.checkbox.setText(isChecked ? "☑" : "☐");
         this.checkbox.setTextColor(isChecked ? -10929 : -5653029);
         // "ALL" is checked once every item is in the set
-        boolean allAreChecked = hiddenCategoriesSet.size() >= this.items.size() && !this.items.isEmpty();
+        boolean allAreChecked = !this.items.isEmpty();
+        for (Object listed : this.items) {
+            allAreChecked &= hiddenCategoriesSet.contains(((ChannelEntry) listed).id);
+        }
         String text = allAreChecked ? "☑  " : "☐  ";
         String allText = text.concat("ALL");
         this.allLabel.setText(allText);

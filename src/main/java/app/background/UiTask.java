@@ -127,13 +127,16 @@ public final class UiTask implements Runnable {
                 // The keys already hidden for this section preset the ALL label and each row's
                 // checkbox.
                 HashSet hiddenCategories = elvonexActivity3.hiddenCategories(str);
-                int size = hiddenCategories.size();
                 ArrayList list = (ArrayList) obj;
                 String str2;
-                // ALL starts ticked when at least as many keys are hidden as there are entries and
-                // the list isn't empty. With 5 of 5 hidden the label is "☑  ALL"; with 4 of 5, or
-                // with an empty list, it is "☐  ALL".
-                if (size >= list.size() && !list.isEmpty()) {
+                // ALL starts ticked when every entry's key is hidden and the list isn't empty. With
+                // 5 of 5 hidden the label is "☑  ALL"; with 4 of 5, or with an empty list, it is
+                // "☐  ALL". Keys of entries no longer listed don't count.
+                boolean allHidden = !list.isEmpty();
+                for (ChannelEntry listed : (ArrayList<ChannelEntry>) list) {
+                    allHidden &= hiddenCategories.contains(listed.id);
+                }
+                if (allHidden) {
                     str2 = "☑  ";
                 } else {
                     str2 = "☐  ";

@@ -22,6 +22,7 @@ import app.background.PlaylistLoadTask;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -139,6 +140,22 @@ public class LiveTest extends AppTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(screenHas("News") && screenHas("Kids"));
         assertFalse(screenHas("Sports"));
+    }
+
+    @Test
+    public void categoryHiderTicksAllOnlyWhenEveryListedCategoryIsHidden() {
+        home("gold");
+        activity.saveHiddenCategories("LIVE", new HashSet<>(List.of("1", "2", "99")));
+        click("Settings");
+        click("Hide Live Categories");
+        waitFor(() -> screenHas("Select categories you want to hide"));
+        assertTrue(screenHas("\u2610  ALL"));
+        click("Sports");
+        click("Kids");
+        assertTrue(screenHas("\u2610  ALL"));
+        click("ALL");
+        assertEquals(Set.of("1", "2", "3", "99"), Set.copyOf(activity.hiddenCategories("LIVE")));
+        assertTrue(screenHas("\u2611  ALL"));
     }
 
     @Test
