@@ -1,12 +1,14 @@
 /*
- * Pairs a decoded Bitmap with the buffer fields inherited from v.g_2. When released, it hands
- * itself back to its owner l.
+ * Pairs a decoded Bitmap with the buffer fields inherited from DecoderOutputBuffer. When released,
+ * it hands itself back to its owner l.
  */
 package C;
 
 import android.graphics.Bitmap;
 
-public final class a_2 extends v.g_2 {
+import androidx.media3.decoder.DecoderOutputBuffer;
+
+public final class a_2 extends DecoderOutputBuffer {
     public Bitmap k;
     public final b_2 l;
 
@@ -16,16 +18,16 @@ public final class a_2 extends v.g_2 {
 
     // Clears the bitmap and the inherited buffer state.
     @Override
-    public final void e() {
+    public final void clear() {
         k = null;
-        g = 0;
-        h = 0L;
-        i = 0;
-        j = false;
+        setFlags(0);
+        timeUs = 0L;
+        skippedOutputBufferCount = 0;
+        shouldBeSkipped = false;
     }
 
     @Override
-    public final void f() {
+    public final void release() {
         // Returns this object to l rather than dropping it.
         l.releaseOutputBuffer(this);
     }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,26 +25,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.window.SurfaceSyncGroup;
 
-import androidx.media3.exoplayer.video.o_2;
-
-import collect.BuiltList;
-import collect.FixedList;
-import collect.ListBuilder;
-import com.elvonex.xtream.ElvonexActivity;
-import engine.Host;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
+import com.elvonex.xtream.ElvonexActivity;
+import com.google.common.collect.ImmutableList;
+import engine.Host;
 import media.QueueTracker;
-import media.TransactionFactory;
-import playback.Period;
-import playback.PlayerSource;
-import source.PeriodId;
 import support.Dispatcher;
-import support.SurfaceTransactions;
-import sync.SyncGroupFactory;
 import ui.ChannelSwitchTask;
-import ui.InvalidateTask;
 import ui.SurfaceSyncHelper;
-import util.Checks;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -326,30 +318,30 @@ public final class UiTask implements Runnable {
             case 7:
                 Host host = (Host) obj3;
                 host.getClass();
-                BuiltList periods = ((ListBuilder) obj2).build();
+                ImmutableList<MediaPeriodId> periods = ((ImmutableList.Builder<MediaPeriodId>) obj2).build();
                 Dispatcher dispatcher = host.collector;
-                PlayerSource playerSource = dispatcher.source;
-                playerSource.getClass();
+                Player player = dispatcher.source;
+                player.getClass();
                 QueueTracker queueTracker = dispatcher.state;
                 queueTracker.getClass();
-                queueTracker.queue = FixedList.copyOf(periods);
+                queueTracker.queue = ImmutableList.copyOf(periods);
                 // With a non-empty list, the first period becomes the playing one and the given id
                 // the reading one; getClass() throws NullPointerException if that id is null. An
                 // empty list leaves both fields unchanged.
                 if (!periods.isEmpty()) {
-                    queueTracker.playing = (PeriodId) periods.get(0);
-                    PeriodId periodId = (PeriodId) obj;
+                    queueTracker.playing = periods.get(0);
+                    MediaPeriodId periodId = (MediaPeriodId) obj;
                     periodId.getClass();
                     queueTracker.reading = periodId;
                 }
                 // current is computed only when unset, from the new queue, the playing id and the
                 // stored period.
-                if (((PeriodId) queueTracker.current) == null) {
-                    queueTracker.current = QueueTracker.findCurrent(playerSource, (FixedList) queueTracker.queue, (PeriodId) queueTracker.playing, (Period) queueTracker.period);
+                if (queueTracker.current == null) {
+                    queueTracker.current = QueueTracker.findCurrent(player, queueTracker.queue, queueTracker.playing, queueTracker.period);
                 }
                 // Binding with the player's current timeline happens after the queue and ids are
                 // set.
-                queueTracker.bind(((Player) playerSource).getCurrentTimeline());
+                queueTracker.bind(player.getCurrentTimeline());
                 return;
             default:
                 SurfaceSyncHelper surfaceSyncHelper = (SurfaceSyncHelper) obj3;
@@ -358,15 +350,15 @@ public final class UiTask implements Runnable {
                 // Without a root surface control, as for a view not attached to a window, nothing
                 // is synced.
                 if (rootSurfaceControl != null) {
-                    SurfaceSyncGroup syncGroup = SyncGroupFactory.create();
+                    SurfaceSyncGroup syncGroup = new SurfaceSyncGroup("SurfaceSyncHelper");
                     surfaceSyncHelper.syncGroup = syncGroup;
                     // checkState fails if the root surface control could not be added to the new
                     // group. The group is stored on the helper before that check, and the
                     // invalidate task runs only after a successful add.
-                    Checks.checkState(syncGroup.add(rootSurfaceControl, new o_2()));
-                    ((InvalidateTask) obj).run();
+                    Assertions.checkState(syncGroup.add(rootSurfaceControl, () -> {}));
+                    ((Runnable) obj).run();
                     // The new transaction is applied with the root surface's next draw.
-                    SurfaceTransactions.applyOnDraw(rootSurfaceControl, TransactionFactory.newTransaction());
+                    rootSurfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                     return;
                 }
                 return;
