@@ -44,7 +44,6 @@ public final class ActivityUiTask implements Runnable {
         ElvonexActivity elvonexActivity = this.activity;
         switch (mode) {
             case 0:
-                String str2 = ElvonexActivity.emptyValue;
                 elvonexActivity.toast("Unable to load categories");
                 elvonexActivity.showSettings();
                 return;
@@ -53,7 +52,6 @@ public final class ActivityUiTask implements Runnable {
                 return;
             // Posted by SeriesDetailsLoader when fetching series info fails.
             case 2:
-                String str3 = ElvonexActivity.emptyValue;
                 elvonexActivity.toast("Unable to load series details");
                 return;
             case 3:
@@ -161,7 +159,6 @@ public final class ActivityUiTask implements Runnable {
             // Runs on the worker thread that mode 15 starts, so fetchPlayerApi is not called on
             // the UI thread. The results go back through runOnUiThread.
             case 8:
-                String str6 = ElvonexActivity.emptyValue;
                 elvonexActivity.getClass();
                 try {
                     JSONObject userInfoObj = new JSONObject(elvonexActivity.fetchPlayerApi("")).optJSONObject("user_info");
@@ -190,7 +187,6 @@ public final class ActivityUiTask implements Runnable {
                     return;
                 }
             case 9:
-                String str7 = ElvonexActivity.emptyValue;
                 elvonexActivity.openCategory("LIVE");
                 return;
             case 10:
@@ -201,15 +197,12 @@ public final class ActivityUiTask implements Runnable {
                 }
                 return;
             case 11:
-                String str8 = ElvonexActivity.emptyValue;
                 elvonexActivity.openCategory("MOVIES");
                 return;
             case 12:
-                String str9 = ElvonexActivity.emptyValue;
                 elvonexActivity.showVideoOverlay();
                 return;
             case 13:
-                String str10 = ElvonexActivity.emptyValue;
                 elvonexActivity.openCategory("SERIES");
                 return;
             case 14:
@@ -217,7 +210,6 @@ public final class ActivityUiTask implements Runnable {
                 elvonexActivity.sessionManager.assignDevice(null, true);
                 return;
             case 15:
-                String str12 = ElvonexActivity.emptyValue;
                 // The loading screen is set as content before mode 8 starts, so the account result
                 // replaces it.
                 LinearLayout newScreenLayout = elvonexActivity.newScreenLayout();
@@ -234,7 +226,6 @@ public final class ActivityUiTask implements Runnable {
                 elvonexActivity.showAccount(elvonexActivity.username, "Not available", "");
                 return;
             default:
-                String str11 = ElvonexActivity.emptyValue;
                 elvonexActivity.showSettings();
                 return;
         }

@@ -41,27 +41,21 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
         ElvonexActivity elvonexActivity = this.activity;
         switch (this.variant) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 1:
-                String str2 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 2:
-                String str3 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 3:
-                String str4 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 4:
-                String str5 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 5:
-                String str6 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 6:
@@ -71,7 +65,6 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                     // stays true and buttonBox(true) is applied.
                     z = elvonexActivity.seriesFavouritesMode;
                 } else {
-                    String str7 = ElvonexActivity.emptyValue;
                 }
                 view.setBackground(elvonexActivity.buttonBox(z));
                 return;
@@ -80,20 +73,16 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                 if (!hasFocus) {
                     z = elvonexActivity.recentMode;
                 } else {
-                    String str8 = ElvonexActivity.emptyValue;
                 }
                 view.setBackground(elvonexActivity.buttonBox(z));
                 return;
             case 8:
-                String str9 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 9:
-                String str10 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 10:
-                String str11 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             // Same rule again, this time following favouritesMode.
@@ -101,24 +90,19 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                 if (!hasFocus) {
                     z = elvonexActivity.favouritesMode;
                 } else {
-                    String str12 = ElvonexActivity.emptyValue;
                 }
                 view.setBackground(elvonexActivity.buttonBox(z));
                 return;
             case 12:
-                String str13 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 13:
-                String str14 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 14:
-                String str15 = ElvonexActivity.emptyValue;
                 view.setBackground(elvonexActivity.buttonBox(hasFocus));
                 return;
             case 15:
-                String str16 = ElvonexActivity.emptyValue;
                 // Rounded box built by roundedBox with 8 as its second argument. The stroke is 1
                 // dp unfocused and 2 dp focused, with a separate colour for each state.
                 GradientDrawable gradientDrawable = elvonexActivity.roundedBox(-16243907, 8);
@@ -133,7 +117,6 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
             // Fallback for any variant not listed above: a differently coloured rounded box whose
             // stroke grows from 1 dp to 3 dp on focus.
             default:
-                String str17 = ElvonexActivity.emptyValue;
                 GradientDrawable gradientDrawable2 = elvonexActivity.roundedBox(-5693617, 8);
                 if (hasFocus) {
                     f = 3.0f;

@@ -28,12 +28,10 @@ public final class CategoryLoader implements Runnable {
         String type = this.type;
         switch (mode) {
             case 0: {
-                String ___bitmapKeyLru = ElvonexActivity.emptyValue;
                 activity.refreshCategories(type);
                 break;
             }
             default: {
-                String ___bitmapKeyLru = ElvonexActivity.emptyValue;
                 activity.getClass();
                 try {
                     // LIVE and MOVIES map to their own actions; any other type, including an

@@ -73,7 +73,6 @@ public final class ChannelActionListener implements android.view.View.OnClickLis
             return;
         }
         case 1: {
-            final String emptyValue = ElvonexActivity.emptyValue;
             final ElvonexActivity activity = (ElvonexActivity) owner;
             ((Dialog) this.view).dismiss();
             ChannelEntry channel = (ChannelEntry) data;
@@ -109,7 +108,6 @@ public final class ChannelActionListener implements android.view.View.OnClickLis
         }
         default:
         {
-            final String emptyValue = ElvonexActivity.emptyValue;
             final ElvonexActivity activity = (ElvonexActivity) owner;
             LinearLayout channelRow = (LinearLayout) this.view;
             // The row is highlighted and focused before playback starts. The second argument,

@@ -7,8 +7,6 @@
  */
 package app.background;
 
-import com.elvonex.xtream.ElvonexActivity;
-
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -31,7 +29,6 @@ public final class ChannelSorter implements Comparator {
             case 0: {
                 ChannelEntry left = (ChannelEntry) first;
                 ChannelEntry right = (ChannelEntry) second;
-                String ___bitmapKeyLru = ElvonexActivity.emptyValue;
                 // Names are compared ignoring case, so "bbc" and "BBC" tie at 0.
                 return left.name.compareToIgnoreCase(right.name);
             }

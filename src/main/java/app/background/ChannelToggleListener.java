@@ -36,7 +36,6 @@ public final class ChannelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = ElvonexActivity.emptyValue;
         ElvonexActivity elvonexActivity = this.activity;
         String str2 = this.categoryKey;
         HashSet hiddenCategoriesSet = elvonexActivity.hiddenCategories(str2);

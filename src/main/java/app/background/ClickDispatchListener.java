@@ -28,7 +28,6 @@ public final class ClickDispatchListener implements android.view.View.OnClickLis
             return;
         default:
         {
-            final String emptyValue = ElvonexActivity.emptyValue;
             ((ElvonexActivity) owner).playEpisode((StreamInfo) argument);
         }
         }

@@ -66,7 +66,6 @@ public final class DeferredTask2 implements Runnable {
                 textView2.setAlpha(z ? 1.0f : 0.38f);
                 return;
             case 2:
-                String str = ElvonexActivity.emptyValue;
                 ((ElvonexActivity) this.first).showAccount((String) this.second, (String) this.third, (String) this.fourth);
                 return;
             default:

@@ -27,7 +27,6 @@ public final class DialogClickListener implements View.OnClickListener {
         ElvonexActivity instance = this.activity;
         switch (mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 // Keys are cleared before the dismiss and the resumeAndShow(0L) call, which is the
                 // same call DismissAndRefreshListener makes with a stored id.
                 instance.clearResumeKeys();
@@ -35,7 +34,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 instance.resumeAndShow(0L);
                 return;
             default:
-                String str2 = ElvonexActivity.emptyValue;
                 instance.getClass();
                 dialog.dismiss();
                 instance.finish();

@@ -7,8 +7,6 @@ package app.background;
 import android.app.Dialog;
 import android.view.View;
 
-import com.elvonex.xtream.ElvonexActivity;
-
 public final class DialogDismissListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
@@ -24,15 +22,12 @@ public final class DialogDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 dialog.dismiss();
                 return;
             case 1:
-                String str2 = ElvonexActivity.emptyValue;
                 dialog.dismiss();
                 return;
             default:
-                String str3 = ElvonexActivity.emptyValue;
                 dialog.dismiss();
                 return;
         }

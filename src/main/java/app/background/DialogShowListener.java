@@ -33,7 +33,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         ElvonexActivity instance = this.activity;
         switch (this.mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 instance.getClass();
                 Window window = dialog.getWindow();
                 // getWindow can return null. In that case the size is left as it was, but focus is
@@ -45,7 +44,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 view.requestFocus();
                 return;
             default:
-                String str2 = ElvonexActivity.emptyValue;
                 instance.getClass();
                 Window window2 = dialog.getWindow();
                 if (window2 != null) {

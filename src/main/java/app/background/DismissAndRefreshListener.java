@@ -22,7 +22,6 @@ public final class DismissAndRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str = ElvonexActivity.emptyValue;
         ElvonexActivity elvonexActivity = this.activity;
         elvonexActivity.getClass();
         // Dismissal comes first, so the dialog is closed before resumeAndShow runs.

@@ -20,7 +20,6 @@ public final class EpisodeComparator implements Comparator {
     public final int compare(Object left, Object right) {
         StreamInfo a = (StreamInfo) left;
         StreamInfo b = (StreamInfo) right;
-        String ___bitmapKeyLru = ElvonexActivity.emptyValue;
         activity.getClass();
         int seasonDifference = ElvonexActivity.parseLeadingInt(a.season) - ElvonexActivity.parseLeadingInt(b.season);
         if (seasonDifference != 0)

@@ -29,7 +29,6 @@ public final class FavouriteMoveListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String ___bitmapKeyLru = ElvonexActivity.emptyValue;
         ElvonexActivity activity = this.activity;
         activity.getClass();
         AlertDialog dialog = this.dialog;

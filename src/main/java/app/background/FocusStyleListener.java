@@ -32,27 +32,22 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
         ElvonexActivity elvonexActivity = this.activity;
         switch (mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 GradientDrawable drawable = elvonexActivity.buttonBox(hasFocus);
                 ((LinearLayout) rowView).setBackground(drawable);
                 return;
             case 1:
-                String str2 = ElvonexActivity.emptyValue;
                 GradientDrawable drawable2 = elvonexActivity.buttonBox(hasFocus);
                 ((LinearLayout) rowView).setBackground(drawable2);
                 return;
             case 2:
-                String str3 = ElvonexActivity.emptyValue;
                 GradientDrawable drawable3 = elvonexActivity.focusBackground(hasFocus);
                 ((LinearLayout) rowView).setBackground(drawable3);
                 return;
             case 3:
-                String str4 = ElvonexActivity.emptyValue;
                 GradientDrawable drawable4 = elvonexActivity.buttonBox(hasFocus);
                 ((LinearLayout) rowView).setBackground(drawable4);
                 return;
             case 4:
-                String str5 = ElvonexActivity.emptyValue;
                 GradientDrawable drawable5 = elvonexActivity.focusBackground(hasFocus);
                 LinearLayout linearLayout = (LinearLayout) rowView;
                 linearLayout.setBackground(drawable5);
@@ -60,7 +55,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 linearLayout.setElevation(hasFocus ? elvonexActivity.dp(10.0f) : 0.0f);
                 return;
             default:
-                String str6 = ElvonexActivity.emptyValue;
                 GradientDrawable drawable6 = elvonexActivity.buttonBox(hasFocus);
                 ((EditText) rowView).setBackground(drawable6);
                 return;

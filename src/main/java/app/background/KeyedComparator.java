@@ -5,8 +5,6 @@
  */
 package app.background;
 
-import com.elvonex.xtream.ElvonexActivity;
-
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -27,7 +25,6 @@ public final class KeyedComparator implements Comparator {
             case 0: {
                 ChannelEntry left = (ChannelEntry) first;
                 ChannelEntry right = (ChannelEntry) second;
-                String ___bitmapKeyLru = ElvonexActivity.emptyValue;
                 String rightId = right.id;
                 @SuppressWarnings("unchecked")
                 HashMap<String, Long> favorites = (HashMap<String, Long>) order;

@@ -45,7 +45,6 @@ public final class NoSignalUpdater implements Runnable {
 
     @Override
     public final void run() {
-        String ___bitmapKeyLru = ElvonexActivity.emptyValue;
         ElvonexActivity activity = this.activity;
         activity.getClass();
         // Any running fade is cancelled first; otherwise it would keep changing alpha after alpha

@@ -28,7 +28,6 @@ public final class PlayerKeyListener implements Player.Listener {
     public void onPlaybackStateChanged(int playbackState) {
         if (playbackState != 4) return;
         int next = -1;
-        final String emptyValue = ElvonexActivity.emptyValue;
         final ElvonexActivity activity = this.activity;
         activity.clearResumeKeys();
         if (!activity.screen.equals("EPISODE_PLAYER") || activity.seriesLoading) return;

@@ -25,7 +25,6 @@ public final class RecentRemoveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String ___bitmapKeyLru = ElvonexActivity.emptyValue;
         ElvonexActivity activity = this.activity;
         ChannelEntry channel = this.channel;
         if (which == 0) {

@@ -6,8 +6,6 @@ package app.background;
 
 import android.view.View;
 
-import com.elvonex.xtream.ElvonexActivity;
-
 public final class RunnableClickListener implements View.OnClickListener {
     public final int mode;
     public final Runnable action;
@@ -23,12 +21,10 @@ public final class RunnableClickListener implements View.OnClickListener {
         Runnable runnable = this.action;
         switch (mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 // Any exception thrown by the runnable propagates out of onClick.
                 runnable.run();
                 return;
             default:
-                String str2 = ElvonexActivity.emptyValue;
                 runnable.run();
                 return;
         }

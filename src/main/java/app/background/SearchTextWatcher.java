@@ -32,7 +32,6 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         String charSequence2 = charSequence.toString();
-        String str = ElvonexActivity.emptyValue;
         this.mode.filterGrid(this.state, this.items, charSequence2);
         View view = this.scrollView;
         // Posting instead of running directly makes ChannelSwitchTask mode 6 run after this

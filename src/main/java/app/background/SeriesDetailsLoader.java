@@ -31,15 +31,12 @@ public final class SeriesDetailsLoader implements Runnable {
         ChannelEntry series = this.series;
         switch (mode) {
             case 0:
-                String str = ElvonexActivity.emptyValue;
                 instance.openCatalogItem(series);
                 return;
             case 1:
-                String str2 = ElvonexActivity.emptyValue;
                 instance.openCatalogItem(series);
                 return;
             default:
-                String str3 = ElvonexActivity.emptyValue;
                 instance.getClass();
                 try {
                     // The series id is URL-encoded as UTF-8 before it is appended to the

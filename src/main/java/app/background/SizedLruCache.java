@@ -20,13 +20,11 @@ public final class SizedLruCache extends LruCache {
     public final int sizeOf(Object key, Object value) {
         switch (mode) {
             case 0: {
-                String ___bitmapKeyLru = (String) key;
                 // Sizes are at least 1, so an empty list still takes up capacity and can be
                 // evicted.
                 return Math.max(1, ((TimestampedList) value).items.size());
             }
             default: {
-                String ___bitmapKeyLru = (String) key;
                 // Integer division: a 200x100 ARGB_8888 bitmap of 80,000 bytes counts as 78, and a
                 // bitmap under 1024 bytes counts as 0.
                 return ((Bitmap) value).getByteCount() / 1024;

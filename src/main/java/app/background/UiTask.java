@@ -209,7 +209,6 @@ public final class UiTask implements Runnable {
                 // Downloads an image, caches it and shows it in the target view
                 String str4 = (String) obj2;
                 ImageView imageView = (ImageView) obj;
-                String str5 = ElvonexActivity.emptyValue;
                 ElvonexActivity elvonexActivity4 = (ElvonexActivity) obj3;
                 elvonexActivity4.getClass();
                 InputStream inputStream = null;
@@ -269,7 +268,6 @@ public final class UiTask implements Runnable {
                 httpURLConnection.disconnect();
                 return;
             case 4:
-                String str6 = ElvonexActivity.emptyValue;
                 // Focus goes to the first enabled view among target and argument; if neither is
                 // enabled, extra receives it whether it is enabled or not.
                 if (((TextView) obj3).isEnabled()) {

@@ -129,7 +129,6 @@ import androidx.media3.ui.PlayerView;
 
 public class ElvonexActivity extends Activity {
     public static final String PANEL_URL = StringDecoder.decode("");
-    public static String emptyValue = "";
     public FrameLayout previewContainer;
     public TextView channelNumberView;
     public LinearLayout liveBanner;
@@ -295,12 +294,7 @@ public class ElvonexActivity extends Activity {
 
     public static String formatDuration(long j) {
         long jMax = Math.max(0L, j / 1000L);
-        Locale locale = Locale.US;
-        Object[] objArr = new Object[3];
-        objArr[0] = jMax / 3600L;
-        objArr[1] = jMax / 60L % 60L;
-        objArr[2] = jMax % 60L;
-        return String.format(locale, "%d:%02d:%02d", objArr);
+        return String.format(Locale.US, "%d:%02d:%02d", jMax / 3600L, jMax / 60L % 60L, jMax % 60L);
     }
 
     public static String unescapeJson(String str) {
@@ -418,8 +412,7 @@ public class ElvonexActivity extends Activity {
                 if (this.resumePosition < 0 && this.player.isCurrentMediaItemSeekable() && this.player.getDuration() > 0) {
                     this.resumePosition = this.player.getCurrentPosition();
                     this.wasPlaying = this.player.getPlayWhenReady();
-                    ExoPlayer player = this.player;
-                    player.pause();
+                    this.player.pause();
                 }
                 showControls();
                 return true;
