@@ -1,7 +1,7 @@
 /*
  * Handles a click in one of two ways, chosen by mode. Mode 0 stores the captured index as the
- * activity's playback speed index and then calls togglePlayPause. Any other mode treats the target
- * as x0.k_2 and applies the entry of its d array at that index.
+ * activity's selected control (0 back, 1 play/pause, 2 forward) and then calls togglePlayPause.
+ * Any other mode treats the target as x0.k_2 and applies the entry of its d array at that index.
  */
 package app.background;
 
@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ElvonexActivity activity = (ElvonexActivity) target;
-                activity.playbackSpeedIndex = index;
+                activity.selectedControl = index;
                 activity.togglePlayPause();
                 break;
             }

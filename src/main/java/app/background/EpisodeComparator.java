@@ -1,5 +1,5 @@
 /*
- * Orders episodes first by season, taken from parseLeadingInt of season, and then by the episode
+ * Orders episodes first by season, taken from parseIntDigits of season, and then by the episode
  * number at the start of the title.
  */
 package app.background;
@@ -21,7 +21,7 @@ public final class EpisodeComparator implements Comparator {
         StreamInfo a = (StreamInfo) left;
         StreamInfo b = (StreamInfo) right;
         activity.getClass();
-        int seasonDifference = ElvonexActivity.parseLeadingInt(a.season) - ElvonexActivity.parseLeadingInt(b.season);
+        int seasonDifference = ElvonexActivity.parseIntDigits(a.season) - ElvonexActivity.parseIntDigits(b.season);
         if (seasonDifference != 0)
             return seasonDifference;
         int leftEpisode = 0;

@@ -29,7 +29,7 @@ import app.background.M3uItemClickListener;
 import app.background.DoneClickListener;
 import app.background.MoveCategoryClickListener;
 import app.background.PlaybackStartWatcher;
-import app.background.PlayerCacheFactory;
+import app.background.AudioSinkRenderersFactory;
 import app.background.PlayerEventListener;
 import app.background.PlayerKeyListener;
 import app.background.ViewEndAction;
@@ -179,7 +179,7 @@ public class ElvonexActivity extends Activity {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ActivityUiTask hideChannelNumber = new ActivityUiTask(this, 3);
     public boolean overlayVisible = false;
-    public int playbackSpeedIndex = 1;
+    public int selectedControl = 1;
     public long resumePosition = -1L;
     public String resumeKey = "";
     public String progressKey = "";
@@ -255,7 +255,7 @@ public class ElvonexActivity extends Activity {
         return unescapeJson(sb.toString());
     }
 
-    public static int parseLeadingInt(String str) {
+    public static int parseIntDigits(String str) {
         try {
             return Integer.parseInt(str.replaceAll("[^0-9]", ""));
         } catch (Exception unused) {
@@ -445,7 +445,7 @@ public class ElvonexActivity extends Activity {
                     this.controlsHandler.removeCallbacks(this.updateControls);
                     this.updateControls.run();
                 } else {
-                    updateSpeedButtons(this.playbackSpeedIndex + i2);
+                    selectControl(this.selectedControl + i2);
                 }
                 showControls();
                 return true;
@@ -585,21 +585,21 @@ public class ElvonexActivity extends Activity {
         }
     }
 
-    public final void updateSpeedButtons(int i) {
-        this.playbackSpeedIndex = Math.max(0, Math.min(2, i));
+    public final void selectControl(int i) {
+        this.selectedControl = Math.max(0, Math.min(2, i));
         if (this.progressTrack != null) {
             this.progressTrack.setBackground(roundedBox(this.resumePosition >= 0 ? -11693108 : 1719571121, 3));
         }
         if (this.backButton != null) {
-            this.backButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.playbackSpeedIndex == 0));
+            this.backButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.selectedControl == 0));
             this.backButton.setTextColor(-1);
         }
         if (this.playPauseButton != null) {
-            this.playPauseButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.playbackSpeedIndex == 1));
+            this.playPauseButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.selectedControl == 1));
             this.playPauseButton.setTextColor(-1);
         }
         if (this.forwardButton != null) {
-            this.forwardButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.playbackSpeedIndex == 2));
+            this.forwardButton.setBackground(selectorBox(28, this.resumePosition < 0 && this.selectedControl == 2));
             this.forwardButton.setTextColor(-1);
         }
     }
@@ -965,10 +965,10 @@ public class ElvonexActivity extends Activity {
             this.channelDigits = "";
             this.channelNumberView = null;
             this.signalOverlay = null;
-            PlayerView d_2 = new PlayerView(this);
-            this.playerView = d_2;
-            d_2.setUseController(false);
-            d_2.setResizeMode(0);
+            PlayerView videoView = new PlayerView(this);
+            this.playerView = videoView;
+            videoView.setUseController(false);
+            videoView.setResizeMode(0);
             this.dimOverlay = new View(this);
             this.dimOverlay.setBackgroundColor(-536474860);
             frameLayout.addView(this.dimOverlay, new FrameLayout.LayoutParams(-1, -1));
@@ -1128,7 +1128,7 @@ public class ElvonexActivity extends Activity {
                     }
                     MediaItem.LocalConfiguration configuration;
                     if (mediaItem != null && (configuration = mediaItem.localConfiguration) != null && str2.equals(configuration.uri.toString())) {
-                        d_2.setPlayer(this.player);
+                        videoView.setPlayer(this.player);
                     } else {
                         if (this.player != null) {
                             this.player.release();
@@ -1138,7 +1138,7 @@ public class ElvonexActivity extends Activity {
                         ExoPlayer newPlayer = new ExoPlayer.Builder(this, renderersFactory).build();
                         newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true);
                         this.player = newPlayer;
-                        d_2.setPlayer(newPlayer);
+                        videoView.setPlayer(newPlayer);
                         this.player.addListener(new PlayerEventListener(this));
                         this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str2)));
                         this.player.prepare();
@@ -1954,9 +1954,9 @@ public class ElvonexActivity extends Activity {
             this.uiHandler.removeCallbacks(this.hideChannelNumber);
             this.channelDigits = "";
             this.channelNumberView = null;
-            PlayerView d_2 = new PlayerView(this);
-            d_2.setUseController(false);
-            frameLayout.addView(d_2, new FrameLayout.LayoutParams(-1, -1));
+            PlayerView videoView = new PlayerView(this);
+            videoView.setUseController(false);
+            frameLayout.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
             FrameLayout frameLayout2 = new FrameLayout(this);
             View view = new View(this);
             view.setBackgroundColor(-150532061);
@@ -2004,7 +2004,7 @@ public class ElvonexActivity extends Activity {
             NoSignalUpdater tuningStatusTask = new NoSignalUpdater(this, frameLayout2, view, linearLayout, textViewBuildVipTitle, linearLayout3, textViewMakeTextView2, textViewMakeTextView3, textViewMakeTextView4, progressBar);
             UiTask timeoutTask = new UiTask(this, zArr2, tuningStatusTask, 5);
             (this.player = new ExoPlayer.Builder(this).build()).setVolume(0.0f);
-            d_2.setPlayer(this.player);
+            videoView.setPlayer(this.player);
             PlaybackStartWatcher playbackStartWatcher = new PlaybackStartWatcher(this, zArr, zArr2, zArr3, jElapsedRealtime, frameLayout2, textViewMakeTextView4, timeoutTask, tuningStatusTask);
             this.player.addListener(playbackStartWatcher);
             this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
@@ -2014,7 +2014,7 @@ public class ElvonexActivity extends Activity {
             return;
         }
         if (this.categoryType.equals("MOVIES")) {
-            savePlaybackPosition_recent(channelEntry);
+            addRecentItem(channelEntry);
             this.progressKey = "MOVIES:" + channelEntry.id;
         }
         this.screen = "PLAYER";
@@ -2210,7 +2210,7 @@ public class ElvonexActivity extends Activity {
                     String strUnescapeJson = unescapeJson(jSONObjectOptJSONObject.optString("title"));
                     String strOptString = jSONObjectOptJSONObject.optString("episode_num");
                     if (!strOptString.isEmpty()) {
-                        strUnescapeJson = String.format("E%02d  %s", Integer.valueOf(parseLeadingInt(strOptString)), strUnescapeJson);
+                        strUnescapeJson = String.format("E%02d  %s", Integer.valueOf(parseIntDigits(strOptString)), strUnescapeJson);
                     }
                     String strOptString2 = jSONObjectOptJSONObject.optString("id");
                     String strOptString3 = jSONObjectOptJSONObject.optString("container_extension", "mp4");
@@ -2271,7 +2271,7 @@ public class ElvonexActivity extends Activity {
             this.seriesLoading = false;
             this.selectedSeason = streamInfo.season;
             String episodeId = this.selectedEpisodeId = streamInfo.id;
-            savePlaybackPosition_recent(this.currentSeries);
+            addRecentItem(this.currentSeries);
             this.progressKey = "SERIES:" + this.currentSeries.id;
             this.screen = "EPISODE_PLAYER";
             if (this.player != null) {
@@ -2339,7 +2339,7 @@ public class ElvonexActivity extends Activity {
         return arrayList;
     }
 
-    public final void savePlaybackPosition_recent(ChannelEntry channelEntry) {
+    public final void addRecentItem(ChannelEntry channelEntry) {
         if (channelEntry != null) {
             String id = channelEntry.id;
             if (this.categoryType.equals("MOVIES") || this.categoryType.equals("SERIES")) {
@@ -2433,7 +2433,7 @@ public class ElvonexActivity extends Activity {
         if (current == null) {
             return;
         }
-        int selected = this.playbackSpeedIndex;
+        int selected = this.selectedControl;
         if (selected == 0) {
             current.seekTo(Math.max(0L, current.getCurrentPosition() - 10000L));
         } else if (selected == 2) {
@@ -2651,7 +2651,7 @@ public class ElvonexActivity extends Activity {
             ArrayList seasonButtons = new ArrayList<>();
             TextView selectedButton = null;
             for (String season : (ArrayList<String>) seasons) {
-                TextView seasonButton = makeTextView("Season " + parseLeadingInt(season), 15.0f, -1, true);
+                TextView seasonButton = makeTextView("Season " + parseIntDigits(season), 15.0f, -1, true);
                 seasonButton.setGravity(17);
                 seasonButton.setFocusable(true);
                 seasonButton.setFocusableInTouchMode(true);
@@ -2696,7 +2696,7 @@ public class ElvonexActivity extends Activity {
             Player basePlayer = this.player;
             playPause.setText(basePlayer != null && basePlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
         }
-        updateSpeedButtons(this.playbackSpeedIndex);
+        selectControl(this.selectedControl);
         this.controlsHandler.removeCallbacks(this.hideControls);
         if (this.resumePosition < 0L) {
             this.controlsHandler.postDelayed(this.hideControls, 5000L);
@@ -2704,12 +2704,12 @@ public class ElvonexActivity extends Activity {
     }
 
     public final void startMoviePlayer(String str) {
-        this.playbackSpeedIndex = 1;
+        this.selectedControl = 1;
         ViewGroup root = new FrameLayout(this);
-        PlayerView d_2 = new PlayerView(this);
-        d_2.setUseController(false);
-        d_2.setResizeMode(3);
-        root.addView(d_2, new FrameLayout.LayoutParams(-1, -1));
+        PlayerView videoView = new PlayerView(this);
+        videoView.setUseController(false);
+        videoView.setResizeMode(3);
+        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(1);
         bar.setPadding(dp(32.0f), dp(18.0f), dp(32.0f), dp(16.0f));
@@ -2752,7 +2752,7 @@ public class ElvonexActivity extends Activity {
         this.controlBar = bar;
         setContentView(root);
         this.resumeKey = "vod_resume_" + Integer.toHexString(str.hashCode());
-        DefaultRenderersFactory renderersFactory = new PlayerCacheFactory(this);
+        DefaultRenderersFactory renderersFactory = new AudioSinkRenderersFactory(this);
         renderersFactory.setEnableDecoderFallback(true);
         renderersFactory.setExtensionRendererMode(2);
         ExoPlayer newPlayer = new ExoPlayer.Builder(this, renderersFactory).build();
@@ -2762,7 +2762,7 @@ public class ElvonexActivity extends Activity {
         newPlayer.addListener(new AudioDebugListener());
         newPlayer.addAnalyticsListener(new AudioErrorLogger());
         this.player = newPlayer;
-        d_2.setPlayer(newPlayer);
+        videoView.setPlayer(newPlayer);
         this.player.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
         this.player.prepare();
         this.player.addListener(new PlayerEventListener(this));

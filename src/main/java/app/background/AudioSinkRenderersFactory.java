@@ -12,17 +12,17 @@ import androidx.media3.exoplayer.audio.AudioCapabilities;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
-public final class PlayerCacheFactory extends DefaultRenderersFactory {
-    public PlayerCacheFactory(Context context) {
+public final class AudioSinkRenderersFactory extends DefaultRenderersFactory {
+    public AudioSinkRenderersFactory(Context context) {
         super(context);
     }
 
     @Override
     public final AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
-        DefaultAudioSink.Builder dataSourceFactory = new DefaultAudioSink.Builder();
-        AudioCapabilities simpleCache = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
-        simpleCache.getClass();
-        dataSourceFactory.setAudioCapabilities(simpleCache);
-        return dataSourceFactory.build();
+        DefaultAudioSink.Builder audioSinkBuilder = new DefaultAudioSink.Builder();
+        AudioCapabilities capabilities = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
+        capabilities.getClass();
+        audioSinkBuilder.setAudioCapabilities(capabilities);
+        return audioSinkBuilder.build();
     }
 }
