@@ -61,9 +61,8 @@ public final class ActivityUiTask implements Runnable {
                 // number. The old value is kept in str4.
                 elvonexActivity.channelDigits = "";
                 View view = elvonexActivity.channelNumberView;
-                // Visibility 0 is VISIBLE. The view fades over 160 ms, and mode 10 then sets it to
-                // GONE.
-                if (view != null && view.getVisibility() == 0) {
+                // The view fades over 160 ms, and mode 10 then sets it to GONE.
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     elvonexActivity.channelNumberView.animate().alpha(0.0f).setDuration(160L).withEndAction(new ActivityUiTask(elvonexActivity, 10)).start();
                 }
                 // Stays -1 when the text is not a number, so the range check below fails and the
@@ -116,7 +115,7 @@ public final class ActivityUiTask implements Runnable {
                 View view2 = elvonexActivity.controlBar;
                 // Control bar is set to GONE (8) only when it exists.
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -136,7 +135,7 @@ public final class ActivityUiTask implements Runnable {
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
                 }
-                if (view3 != null && view3.getVisibility() == 0) {
+                if (view3 != null && view3.getVisibility() == View.VISIBLE) {
                     view3.animate().cancel();
                     view3.animate().alpha(0.0f).setDuration(280L).withEndAction(new ChannelSwitchTask(elvonexActivity, view3, 4)).start();
                     return;
@@ -192,7 +191,7 @@ public final class ActivityUiTask implements Runnable {
             case 10:
                 View view5 = elvonexActivity.channelNumberView;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                     return;
                 }
                 return;

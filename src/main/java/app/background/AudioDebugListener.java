@@ -6,6 +6,7 @@ package app.background;
 
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -20,9 +21,9 @@ public final class AudioDebugListener implements Player.Listener {
         ListIterator listIterator = trackGroups.getGroups().listIterator(0);
         while (listIterator.hasNext()) {
             Tracks.Group trackGroup = (Tracks.Group) listIterator.next();
-            // Groups are filtered on type 1 (audio). For each of the length formats, the log line
+            // Groups are filtered on the audio type. For each of the length formats, the log line
             // pairs format fields with that track's support and selection state.
-            if (trackGroup.getType() == 1) {
+            if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
                 for (int index = 0; index < trackGroup.length; index++) {
                     Format format = trackGroup.getTrackFormat(index);
                     Log.i("PlayerAudioTest", "audio mime=" + format.sampleMimeType + " codecs=" + format.codecs + " channels=" + format.channelCount + " rate=" + format.sampleRate + " support=" + trackGroup.getTrackSupport(index) + " selected=" + trackGroup.isTrackSelected(index));

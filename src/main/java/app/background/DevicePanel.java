@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elvonex.xtream.ElvonexActivity;
+import com.elvonex.xtream.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -161,7 +162,7 @@ public final class DevicePanel {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setBackgroundResource(2131034140);
+        layout.setBackgroundResource(R.drawable.background);
         layout.addView(activity.buildVipTitle(32), new LinearLayout.LayoutParams(-1, activity.dp(80)));
         ProgressBar progressBar = new ProgressBar(activity);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(0xFFF2CA78));
@@ -274,7 +275,7 @@ public final class DevicePanel {
     public final void showPlaylistScreen(String message) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setPadding(activity.dp(18), activity.dp(12), activity.dp(18), activity.dp(12));
-        layout.setBackgroundResource(2131034140);
+        layout.setBackgroundResource(R.drawable.background);
 
         LinearLayout listPane = new LinearLayout(activity);
         listPane.setOrientation(LinearLayout.VERTICAL);
@@ -403,7 +404,7 @@ public final class DevicePanel {
         LinearLayout layout = new LinearLayout(activity);
         layout.setGravity(Gravity.CENTER);
         layout.setPadding(activity.dp(24), activity.dp(16), activity.dp(24), activity.dp(16));
-        layout.setBackgroundResource(2131034140);
+        layout.setBackgroundResource(R.drawable.background);
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER);

@@ -49,7 +49,7 @@ public final class PlaybackStartWatcher implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             started[0] = true;
             statusText.setText("Starting channel");
             scheduleStart();

@@ -26,7 +26,7 @@ public final class PlayerKeyListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState != 4) return;
+        if (playbackState != Player.STATE_ENDED) return;
         int next = -1;
         final ElvonexActivity activity = this.activity;
         activity.clearResumeKeys();

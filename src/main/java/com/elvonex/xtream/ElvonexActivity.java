@@ -125,6 +125,7 @@ import androidx.media3.exoplayer.DefaultRenderersFactory;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 public class ElvonexActivity extends Activity {
@@ -223,7 +224,7 @@ public class ElvonexActivity extends Activity {
         if (iIndexOf < 0) {
             return "";
         }
-        int iIndexOf2 = str.indexOf(58, str3.length() + iIndexOf);
+        int iIndexOf2 = str.indexOf(':', str3.length() + iIndexOf);
         if (iIndexOf2 < 0) {
             return "";
         }
@@ -320,7 +321,7 @@ public class ElvonexActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.sessionManager = new DevicePanel(this);
         this.sessionManager.start();
     }
@@ -381,10 +382,10 @@ public class ElvonexActivity extends Activity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         int i2 = -1;
         boolean z = this.player != null && (this.screen.equals("LIVE_LIST") || this.screen.equals("LIVE_PLAYER"));
-        int i3 = (i < 7 || i > 16) ? (i < 144 || i > 153) ? -1 : i - 144 : i - 7;
+        int i3 = (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) ? (keyCode < KeyEvent.KEYCODE_NUMPAD_0 || keyCode > KeyEvent.KEYCODE_NUMPAD_9) ? -1 : keyCode - KeyEvent.KEYCODE_NUMPAD_0 : keyCode - KeyEvent.KEYCODE_0;
         if (z && i3 >= 0) {
             if (this.channelDigits.length() >= 4) {
                 this.channelDigits = "";
@@ -400,7 +401,7 @@ public class ElvonexActivity extends Activity {
                     this.rootOverlay.addView(this.channelNumberView, layoutParams);
                 }
                 this.channelNumberView.setAlpha(1.0f);
-                this.channelNumberView.setVisibility(0);
+                this.channelNumberView.setVisibility(View.VISIBLE);
                 this.channelNumberView.setText("CHANNEL  " + this.channelDigits);
             }
             this.uiHandler.removeCallbacks(this.hideChannelNumber);
@@ -408,7 +409,7 @@ public class ElvonexActivity extends Activity {
             return true;
         }
         if (this.player != null && (this.screen.equals("PLAYER") || this.screen.equals("EPISODE_PLAYER"))) {
-            if (i == 19) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 if (this.resumePosition < 0 && this.player.isCurrentMediaItemSeekable() && this.player.getDuration() > 0) {
                     this.resumePosition = this.player.getCurrentPosition();
                     this.wasPlaying = this.player.getPlayWhenReady();
@@ -417,12 +418,12 @@ public class ElvonexActivity extends Activity {
                 showControls();
                 return true;
             }
-            if (i == 20 && this.resumePosition >= 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && this.resumePosition >= 0) {
                 commitResumeSeek(false);
                 return true;
             }
-            if (i == 23 || i == 66 || i == 160) {
-                if (this.controlBar == null || this.controlBar.getVisibility() != 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+                if (this.controlBar == null || this.controlBar.getVisibility() != View.VISIBLE) {
                     showControls();
                 }
                 if (this.resumePosition >= 0) {
@@ -432,11 +433,11 @@ public class ElvonexActivity extends Activity {
                 }
                 return true;
             }
-            if (i == 21 || i == 22) {
-                if (this.controlBar == null || this.controlBar.getVisibility() != 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                if (this.controlBar == null || this.controlBar.getVisibility() != View.VISIBLE) {
                     showControls();
                 }
-                if (i != 21) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                     i2 = 1;
                 }
                 if (this.resumePosition >= 0) {
@@ -451,15 +452,15 @@ public class ElvonexActivity extends Activity {
                 return true;
             }
         }
-        if (z && this.controlsVisible && (i == 19 || i == 20)) {
-            zapChannel(i == 19 ? -1 : 1);
+        if (z && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+            zapChannel(keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1);
             return true;
         }
-        if (z && this.controlsVisible && (i == 23 || i == 66 || i == 160)) {
+        if (z && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             if (this.categoryPanel != null) {
                 hideLiveBanner();
                 attachPreview();
-                this.categoryPanel.setVisibility(0);
+                this.categoryPanel.setVisibility(View.VISIBLE);
                 if (this.dimOverlay != null) {
                     this.dimOverlay.setBackgroundColor(-536474860);
                 }
@@ -468,7 +469,7 @@ public class ElvonexActivity extends Activity {
             }
             return true;
         }
-        if (z && this.playerOpen && (i == 23 || i == 66 || i == 160)) {
+        if (z && this.playerOpen && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             this.player.release();
             this.player = null;
             this.playerOpen = false;
@@ -480,7 +481,7 @@ public class ElvonexActivity extends Activity {
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -612,14 +613,14 @@ public class ElvonexActivity extends Activity {
             return;
         }
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         linearLayout.setGravity(1);
         linearLayout.setPadding(dp(34.0f), dp(24.0f), dp(34.0f), dp(28.0f));
         linearLayout.setBackground(roundedBox(-184085205, 12));
         ImageView imageView = new ImageView(this);
-        imageView.setImageResource(2131034142);
+        imageView.setImageResource(R.drawable.ic_close_app);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(dp(58.0f), dp(50.0f)));
         TextView textViewMakeTextView = makeTextView("Exit Novaview Player?", 24.0f, -1, true);
@@ -655,7 +656,7 @@ public class ElvonexActivity extends Activity {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.72f);
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setLayout(dp(600.0f), -2);
         }
         dialog.setOnShowListener(new DialogShowListener(this, dialog, textViewMakeTextView3, 1));
@@ -780,7 +781,7 @@ public class ElvonexActivity extends Activity {
         linearLayout.setBackground(roundedBox(-402190050, 10));
         linearLayout.setPadding(dp(34.0f), dp(28.0f), dp(34.0f), dp(28.0f));
         ImageView imageView = new ImageView(this);
-        imageView.setImageResource(2131034122);
+        imageView.setImageResource(R.drawable.ic_account);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(-1, dp(72.0f)));
         TextView textViewMakeTextView = makeTextView("Account information", 24.0f, -1, true);
@@ -968,13 +969,13 @@ public class ElvonexActivity extends Activity {
             PlayerView videoView = new PlayerView(this);
             this.playerView = videoView;
             videoView.setUseController(false);
-            videoView.setResizeMode(0);
+            videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             this.dimOverlay = new View(this);
             this.dimOverlay.setBackgroundColor(-536474860);
             frameLayout.addView(this.dimOverlay, new FrameLayout.LayoutParams(-1, -1));
             LinearLayout panel = new LinearLayout(this);
             panel.setOrientation(1);
-            panel.setBackgroundResource(2131034140);
+            panel.setBackgroundResource(R.drawable.background);
             this.categoryPanel = panel;
             this.controlsVisible = false;
             frameLayout.addView(panel, new FrameLayout.LayoutParams(-1, -1));
@@ -1285,7 +1286,7 @@ public class ElvonexActivity extends Activity {
             frameLayout.setClipToOutline(true);
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageResource(2131034137);
+            imageView.setImageResource(R.drawable.poster_placeholder);
             frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
             imageView.setTag(channelEntry.icon);
             this.posterViews.add(imageView);
@@ -1373,7 +1374,7 @@ public class ElvonexActivity extends Activity {
 
     public final TextView buildVipTitle(int i) {
         TextView textViewMakeTextView = makeTextView("NOVAVIEW PLUS", i, -865672, true);
-        textViewMakeTextView.setTypeface(Typeface.DEFAULT, 3);
+        textViewMakeTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
         textViewMakeTextView.setLetterSpacing(0.05f);
         textViewMakeTextView.setGravity(17);
         textViewMakeTextView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, textViewMakeTextView.getTextSize(), -4946, -3831255, Shader.TileMode.CLAMP));
@@ -1386,21 +1387,21 @@ public class ElvonexActivity extends Activity {
         this.screen = "HOME";
         LinearLayout linearLayoutNewScreenLayout = newScreenLayout();
         ImageView imageView = new ImageView(this);
-        imageView.setImageResource(2131034125);
+        imageView.setImageResource(R.drawable.logo);
         imageView.setContentDescription("NOVAVIEW PLUS");
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setPadding(0, dp(7.0f), 0, dp(7.0f));
         linearLayoutNewScreenLayout.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 20.0f));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setPadding(dp(11.0f), 0, dp(11.0f), 0);
-        LinearLayout linearLayoutBuildMenuItem = buildMenuItem(2131034127, new ActivityUiTask(this, 9), "Live TV");
-        LinearLayout linearLayoutBuildMenuItem2 = buildMenuItem(2131034143, new ActivityUiTask(this, 11), "Movies");
-        LinearLayout linearLayoutBuildMenuItem3 = buildMenuItem(2131034128, new ActivityUiTask(this, 13), "Series");
-        LinearLayout linearLayoutBuildMenuItem4 = buildMenuItem(2131034131, new ActivityUiTask(this, 14), "Change Playlist");
-        LinearLayout linearLayoutBuildMenuItem5 = buildMenuItem(2131034122, new ActivityUiTask(this, 15), "Account");
-        LinearLayout linearLayoutBuildMenuItem6 = buildMenuItem(2131034145, new ActivityUiTask(this, 17), "Settings");
-        LinearLayout linearLayoutBuildMenuItem7 = buildMenuItem(2131034132, new TaskRunner(this.sessionManager, 1), "Reload");
-        LinearLayout linearLayoutBuildMenuItem8 = buildMenuItem(2131034126, new ActivityUiTask(this, 1), "Exit");
+        LinearLayout linearLayoutBuildMenuItem = buildMenuItem(R.drawable.ic_live_tv, new ActivityUiTask(this, 9), "Live TV");
+        LinearLayout linearLayoutBuildMenuItem2 = buildMenuItem(R.drawable.ic_movies, new ActivityUiTask(this, 11), "Movies");
+        LinearLayout linearLayoutBuildMenuItem3 = buildMenuItem(R.drawable.ic_series, new ActivityUiTask(this, 13), "Series");
+        LinearLayout linearLayoutBuildMenuItem4 = buildMenuItem(R.drawable.ic_change_playlist, new ActivityUiTask(this, 14), "Change Playlist");
+        LinearLayout linearLayoutBuildMenuItem5 = buildMenuItem(R.drawable.ic_account, new ActivityUiTask(this, 15), "Account");
+        LinearLayout linearLayoutBuildMenuItem6 = buildMenuItem(R.drawable.ic_settings, new ActivityUiTask(this, 17), "Settings");
+        LinearLayout linearLayoutBuildMenuItem7 = buildMenuItem(R.drawable.ic_reload, new TaskRunner(this.sessionManager, 1), "Reload");
+        LinearLayout linearLayoutBuildMenuItem8 = buildMenuItem(R.drawable.ic_exit, new ActivityUiTask(this, 1), "Exit");
         if ("live-first".equals(this.layoutStyle)) {
             addColumn(linearLayout, 1.0f, linearLayoutBuildMenuItem);
             LinearLayout linearLayout2 = new LinearLayout(this);
@@ -1445,7 +1446,7 @@ public class ElvonexActivity extends Activity {
                 strJ = "";
             }
             this.expiryLabel.setText(strJ);
-            this.expiryLabel.setVisibility(strJ.isEmpty() ? 8 : 0);
+            this.expiryLabel.setVisibility(strJ.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1472,7 +1473,7 @@ public class ElvonexActivity extends Activity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(i);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (i != 2131034143 && i != 2131034144) {
+        if (i != R.drawable.ic_movies && i != R.drawable.ic_movies_alt) {
             imageView.setColorFilter(-865672);
         }
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(dp(iconWidth), dp(iconHeight)));
@@ -1783,7 +1784,7 @@ public class ElvonexActivity extends Activity {
             }
             this.rootOverlay.addView(this.playerView, 0, new FrameLayout.LayoutParams(-1, -1));
         }
-        this.categoryPanel.setVisibility(8);
+        this.categoryPanel.setVisibility(View.GONE);
         if (this.dimOverlay != null) {
             this.dimOverlay.setBackgroundColor(570425344);
         }
@@ -1858,7 +1859,7 @@ public class ElvonexActivity extends Activity {
     public final LinearLayout newScreenLayout() {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        linearLayout.setBackgroundResource(2131034140);
+        linearLayout.setBackgroundResource(R.drawable.background);
         return linearLayout;
     }
 
@@ -1871,7 +1872,7 @@ public class ElvonexActivity extends Activity {
         textView.setText(str);
         textView.setTextSize(f);
         textView.setTextColor(i);
-        textView.setTypeface(null, z ? 1 : 0);
+        textView.setTypeface(null, z ? Typeface.BOLD : Typeface.NORMAL);
         textView.setGravity(16);
         return textView;
     }
@@ -1970,7 +1971,7 @@ public class ElvonexActivity extends Activity {
             linearLayout.addView(textViewBuildVipTitle, new LinearLayout.LayoutParams(-1, dp(64.0f)));
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(0);
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
             for (int i : new int[]{-1, -9184, -16717344, -13051100, -1623579, -2153418, -15314979}) {
                 View view3 = new View(this);
                 view3.setBackgroundColor(i);
@@ -2069,8 +2070,8 @@ public class ElvonexActivity extends Activity {
         linearLayout.animate().alpha(1.0f).setDuration(220L).start();
         this.pulseAnimator = ValueAnimator.ofInt(dp(52.0f), dp(98.0f));
         this.pulseAnimator.setDuration(850L);
-        this.pulseAnimator.setRepeatCount(-1);
-        this.pulseAnimator.setRepeatMode(2);
+        this.pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         this.pulseAnimator.addUpdateListener(new AnimatorUpdater(0, view));
         this.pulseAnimator.start();
         this.bannerHandler.postDelayed(this.hideBanner, 5000L);
@@ -2395,7 +2396,7 @@ public class ElvonexActivity extends Activity {
             row.setOnFocusChangeListener(new FocusStyleListener(this, row, 1));
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageResource(2131034137);
+            imageView.setImageResource(R.drawable.poster_placeholder);
             row.addView(imageView, new LinearLayout.LayoutParams(dp(88.0f), dp(54.0f)));
             loadPoster(streamInfo.image, imageView);
             TextView title = makeTextView(streamInfo.title, 16.0f, -1, true);
@@ -2590,7 +2591,7 @@ public class ElvonexActivity extends Activity {
         infoColumn.setOrientation(1);
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        poster.setImageResource(2131034137);
+        poster.setImageResource(R.drawable.poster_placeholder);
         infoColumn.addView(poster, new LinearLayout.LayoutParams(-1, dp(360.0f)));
         String empty = "";
         String image;
@@ -2690,7 +2691,7 @@ public class ElvonexActivity extends Activity {
         if (bar == null) {
             return;
         }
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         TextView playPause = this.playPauseButton;
         if (playPause != null) {
             Player basePlayer = this.player;
@@ -2708,7 +2709,7 @@ public class ElvonexActivity extends Activity {
         ViewGroup root = new FrameLayout(this);
         PlayerView videoView = new PlayerView(this);
         videoView.setUseController(false);
-        videoView.setResizeMode(3);
+        videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(1);
@@ -2770,7 +2771,7 @@ public class ElvonexActivity extends Activity {
         long savedPosition = getSharedPreferences("playback", 0).getLong(this.resumeKey, 0L);
         if (savedPosition > 10000L) {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout dialogLayout = new LinearLayout(this);
             dialogLayout.setOrientation(1);
             dialogLayout.setGravity(1);
@@ -2812,7 +2813,7 @@ public class ElvonexActivity extends Activity {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 window.setDimAmount(0.74f);
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             dialog.setOnShowListener(new DialogShowListener(this, dialog, yesButton, 0));
             dialog.show();
