@@ -110,7 +110,7 @@ public final class UiTask implements Runnable {
                 str.equals("MOVIES");
                 elvonexActivity3.addHeader(newScreenLayout);
                 LinearLayout linearLayout2 = new LinearLayout(elvonexActivity3);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 linearLayout2.setPadding(elvonexActivity3.dp(22.0f), elvonexActivity3.dp(18.0f), elvonexActivity3.dp(22.0f), elvonexActivity3.dp(18.0f));
                 linearLayout2.setBackground(elvonexActivity3.roundedBox(-385411797, 10));
                 TextView makeTextView = elvonexActivity3.makeTextView("Select categories you want to hide", 19.0f, -1, true);
@@ -146,7 +146,7 @@ public final class UiTask implements Runnable {
                 linearLayout2.addView(makeTextView2, new LayoutParams(-1, elvonexActivity3.dp(52.0f)));
                 ScrollView scrollView = new ScrollView(elvonexActivity3);
                 LinearLayout linearLayout3 = new LinearLayout(elvonexActivity3);
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.setPadding(0, elvonexActivity3.dp(8.0f), 0, 0);
                 // Each entry gets one focusable row. The title has weight 1, so it takes the
                 // remaining width, and a 58 dp checkbox sits at the right. The checkbox is ticked

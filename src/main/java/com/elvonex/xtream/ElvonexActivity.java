@@ -615,7 +615,7 @@ public class ElvonexActivity extends Activity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(1);
         linearLayout.setPadding(dp(34.0f), dp(24.0f), dp(34.0f), dp(28.0f));
         linearLayout.setBackground(roundedBox(-184085205, 12));
@@ -680,7 +680,7 @@ public class ElvonexActivity extends Activity {
                 .toString();
         LinearLayout linearLayoutNewScreenLayout = newScreenLayout();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
         TextView textViewMakeTextView = makeTextView("\u25cc", 42.0f, -5653029, true);
         textViewMakeTextView.setGravity(17);
@@ -739,7 +739,7 @@ public class ElvonexActivity extends Activity {
         LinearLayout linearLayoutNewScreenLayout = newScreenLayout();
         addHeader(linearLayoutNewScreenLayout);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dp(26.0f), dp(22.0f), dp(26.0f), dp(22.0f));
         linearLayout.setBackground(roundedBox(-402190050, 10));
         TextView textViewMakeTextView = makeTextView("\u2699", 42.0f, -5653029, true);
@@ -777,7 +777,7 @@ public class ElvonexActivity extends Activity {
         LinearLayout linearLayoutNewScreenLayout = newScreenLayout();
         addHeader(linearLayoutNewScreenLayout);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(roundedBox(-402190050, 10));
         linearLayout.setPadding(dp(34.0f), dp(28.0f), dp(34.0f), dp(28.0f));
         ImageView imageView = new ImageView(this);
@@ -891,7 +891,7 @@ public class ElvonexActivity extends Activity {
             setPaddingDp(linearLayout, 20, 8, 20, 18);
             ScrollView scrollView = new ScrollView(this);
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             TextView textViewMakeTextView = makeTextView("CATEGORIES", 12.0f, -5653029, true);
             setPaddingDp(textViewMakeTextView, 16, 0, 0, 8);
             linearLayout2.addView(textViewMakeTextView, new LinearLayout.LayoutParams(-1, dp(34.0f)));
@@ -908,7 +908,7 @@ public class ElvonexActivity extends Activity {
             linearLayout.addView(scrollView, new LinearLayout.LayoutParams(dp(270.0f), -1));
             ScrollView scrollView2 = new ScrollView(this);
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             if (arrayList == null) {
                 TextView textViewMakeTextView3 = makeTextView("Select a category", 21.0f, -4599826, true);
                 textViewMakeTextView3.setGravity(17);
@@ -929,7 +929,7 @@ public class ElvonexActivity extends Activity {
                 gridLayout.setColumnCount(5);
                 for (ChannelEntry channelEntry6 : (ArrayList<ChannelEntry>) arrayList) {
                     LinearLayout linearLayout4 = new LinearLayout(this);
-                    linearLayout4.setOrientation(1);
+                    linearLayout4.setOrientation(LinearLayout.VERTICAL);
                     linearLayout4.setBackground(roundedBox(-16576211, 3));
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -974,7 +974,7 @@ public class ElvonexActivity extends Activity {
             this.dimOverlay.setBackgroundColor(-536474860);
             frameLayout.addView(this.dimOverlay, new FrameLayout.LayoutParams(-1, -1));
             LinearLayout panel = new LinearLayout(this);
-            panel.setOrientation(1);
+            panel.setOrientation(LinearLayout.VERTICAL);
             panel.setBackgroundResource(R.drawable.background);
             this.categoryPanel = panel;
             this.controlsVisible = false;
@@ -984,7 +984,7 @@ public class ElvonexActivity extends Activity {
             ScrollView scrollView3 = new ScrollView(this);
             scrollView3.setPadding(0, 0, 0, 0);
             LinearLayout linearLayout6 = new LinearLayout(this);
-            linearLayout6.setOrientation(1);
+            linearLayout6.setOrientation(LinearLayout.VERTICAL);
             TextView textViewMakeTextView6 = makeTextView("FAVOURITE", 14.0f, -1, true);
             textViewMakeTextView6.setGravity(17);
             textViewMakeTextView6.setFocusable(true);
@@ -1019,7 +1019,7 @@ public class ElvonexActivity extends Activity {
             ScrollView scrollView4 = new ScrollView(this);
             scrollView4.setBackground(roundedBox(-670758380, 0));
             LinearLayout linearLayout7 = new LinearLayout(this);
-            linearLayout7.setOrientation(1);
+            linearLayout7.setOrientation(LinearLayout.VERTICAL);
             this.channelList = linearLayout7;
             boolean z = false;
             for (ChannelEntry entry : (ArrayList<ChannelEntry>) arrayList) {
@@ -1091,7 +1091,7 @@ public class ElvonexActivity extends Activity {
             layoutParams8.setMargins(dp(16.0f), 0, 0, 0);
             linearLayout5.addView(scrollView4, layoutParams8);
             LinearLayout linearLayout10 = new LinearLayout(this);
-            linearLayout10.setOrientation(1);
+            linearLayout10.setOrientation(LinearLayout.VERTICAL);
             linearLayout10.setPadding(dp(16.0f), 0, 0, 0);
             FrameLayout frameLayout2 = new FrameLayout(this);
             frameLayout2.setBackground(roundedBox(-16446956, 4));
@@ -1166,7 +1166,7 @@ public class ElvonexActivity extends Activity {
         ScrollView scrollView5 = new ScrollView(this);
         scrollView5.setPadding(0, dp(7.0f), 0, 0);
         LinearLayout linearLayout12 = new LinearLayout(this);
-        linearLayout12.setOrientation(1);
+        linearLayout12.setOrientation(LinearLayout.VERTICAL);
         if (this.categoryType.equals("SERIES")) {
             TextView textViewMakeTextView11 = makeTextView("FAVOURITE", 14.0f, -1, true);
             textViewMakeTextView11.setGravity(17);
@@ -1205,7 +1205,7 @@ public class ElvonexActivity extends Activity {
         scrollView5.addView(linearLayout12);
         linearLayout11.addView(scrollView5, new LinearLayout.LayoutParams(dp(220.0f), -1));
         LinearLayout linearLayout13 = new LinearLayout(this);
-        linearLayout13.setOrientation(1);
+        linearLayout13.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout14 = new LinearLayout(this);
         linearLayout14.setGravity(17);
         linearLayout14.setPadding(0, 0, 0, dp(4.0f));
@@ -1275,7 +1275,7 @@ public class ElvonexActivity extends Activity {
             this.renderedCount = i + 1;
             ChannelEntry channelEntry = (ChannelEntry) arrayList.get(i);
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(dp(3.0f), dp(3.0f), dp(3.0f), dp(3.0f));
             linearLayout.setBackground(focusBackground(false));
             linearLayout.setClipToOutline(true);
@@ -1405,14 +1405,14 @@ public class ElvonexActivity extends Activity {
         if ("live-first".equals(this.layoutStyle)) {
             addColumn(linearLayout, 1.0f, linearLayoutBuildMenuItem);
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 2.0f));
             addRow(linearLayout2, 1.3f, linearLayoutBuildMenuItem2, linearLayoutBuildMenuItem3);
             addRow(linearLayout2, 1.0f, linearLayoutBuildMenuItem4, linearLayoutBuildMenuItem5, linearLayoutBuildMenuItem6, linearLayoutBuildMenuItem7, linearLayoutBuildMenuItem8);
         } else if ("stacked".equals(this.layoutStyle)) {
             addColumn(linearLayout, 1.15f, linearLayoutBuildMenuItem);
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(0, -1, 1.65f));
             addRow(linearLayout3, 1.0f, linearLayoutBuildMenuItem2);
             addRow(linearLayout3, 1.0f, linearLayoutBuildMenuItem3);
@@ -1465,7 +1465,7 @@ public class ElvonexActivity extends Activity {
                 iconHeight = 100;
             }
         }
-        linearLayout.setOrientation(horizontal ? 0 : 1);
+        linearLayout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
         linearLayout.setPadding(dp(4.0f), dp(4.0f), dp(4.0f), dp(4.0f));
         linearLayout.setFocusable(true);
@@ -1488,7 +1488,7 @@ public class ElvonexActivity extends Activity {
 
     public final void addColumn(LinearLayout linearLayout, float f, View... viewArr) {
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, f);
         layoutParams.setMargins(dp(4.0f), 0, dp(4.0f), 0);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -1642,7 +1642,7 @@ public class ElvonexActivity extends Activity {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dp(14.0f), dp(14.0f), dp(14.0f), dp(14.0f));
         GradientDrawable gradientDrawableRoundedBox = roundedBox(-234416341, 12);
         gradientDrawableRoundedBox.setStroke(dp(2.0f), -1525424);
@@ -1858,7 +1858,7 @@ public class ElvonexActivity extends Activity {
 
     public final LinearLayout newScreenLayout() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.background);
         return linearLayout;
     }
@@ -1897,7 +1897,7 @@ public class ElvonexActivity extends Activity {
     public final void showErrorRetry(String str, Runnable runnable) {
         ViewGroup viewGroupNewScreenLayout = newScreenLayout();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(1);
         linearLayout.setPadding(dp(32.0f), dp(28.0f), dp(32.0f), dp(28.0f));
         linearLayout.setBackground(roundedBox(-385411797, 12));
@@ -1963,14 +1963,14 @@ public class ElvonexActivity extends Activity {
             view.setBackgroundColor(-150532061);
             frameLayout2.addView(view, new FrameLayout.LayoutParams(-1, -1));
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(17);
             linearLayout.setPadding(dp(34.0f), dp(24.0f), dp(34.0f), dp(28.0f));
             linearLayout.setBackground(roundedBox(-184085205, 16));
             TextView textViewBuildVipTitle = buildVipTitle(24);
             linearLayout.addView(textViewBuildVipTitle, new LinearLayout.LayoutParams(-1, dp(64.0f)));
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout3.setVisibility(View.GONE);
             for (int i : new int[]{-1, -9184, -16717344, -13051100, -1623579, -2153418, -15314979}) {
                 View view3 = new View(this);
@@ -2043,14 +2043,14 @@ public class ElvonexActivity extends Activity {
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(dp(62.0f), dp(62.0f)));
         loadPoster(channelEntry.icon, imageView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setGravity(16);
         setPaddingDp(linearLayout2, 14, 0, 12, 0);
         linearLayout2.addView(makeTextView("LIVE NOW", 10.0f, -1525424, true), new LinearLayout.LayoutParams(-1, dp(20.0f)));
         linearLayout2.addView(makeTextView(channelEntry.name, 18.0f, -1, true), new LinearLayout.LayoutParams(-1, dp(34.0f)));
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setGravity(17);
         TextView textViewMakeTextView3 = makeTextView("SIGNAL", 10.0f, -1, true);
         textViewMakeTextView3.setGravity(17);
@@ -2099,12 +2099,12 @@ public class ElvonexActivity extends Activity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(-150665456);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
         linearLayout.setPadding(dp(34.0f), dp(26.0f), dp(34.0f), dp(28.0f));
         linearLayout.setBackground(roundedBox(-116847594, 10));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         int[] colorBars = {-1, -9184, -16717344, -13051100, -1623579, -2153418, -15314979};
         for (int i : colorBars) {
             View view = new View(this);
@@ -2147,7 +2147,7 @@ public class ElvonexActivity extends Activity {
         linearLayout3.addView(textViewMakeTextView5, layoutParams);
         linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(-1, dp(60.0f)));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         for (int i2 : colorBars) {
             View view2 = new View(this);
             view2.setBackgroundColor(i2);
@@ -2537,7 +2537,7 @@ public class ElvonexActivity extends Activity {
     public final void showFavouriteDialog(ChannelEntry channelEntry, boolean z) {
         Dialog dialog = new Dialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dp(20.0f), dp(18.0f), dp(20.0f), dp(18.0f));
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{-15456442, -16381162});
         gradientDrawable.setCornerRadius(dp(26.0f));
@@ -2588,7 +2588,7 @@ public class ElvonexActivity extends Activity {
         content.setPadding(dp(28.0f), dp(8.0f), dp(28.0f), dp(24.0f));
         ScrollView infoScroll = new ScrollView(this);
         LinearLayout infoColumn = new LinearLayout(this);
-        infoColumn.setOrientation(1);
+        infoColumn.setOrientation(LinearLayout.VERTICAL);
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         poster.setImageResource(R.drawable.poster_placeholder);
@@ -2623,7 +2623,7 @@ public class ElvonexActivity extends Activity {
         infoScroll.addView(infoColumn);
         content.addView(infoScroll, new LinearLayout.LayoutParams(dp(370.0f), -1));
         LinearLayout episodeColumn = new LinearLayout(this);
-        episodeColumn.setOrientation(1);
+        episodeColumn.setOrientation(LinearLayout.VERTICAL);
         TextView seasonsHeader = makeTextView("SEASONS", 16.0f, -5653029, true);
         setPaddingDp(seasonsHeader, 18, 0, 0, 8);
         episodeColumn.addView(seasonsHeader);
@@ -2632,7 +2632,7 @@ public class ElvonexActivity extends Activity {
         episodeColumn.addView(seasonRow, new LinearLayout.LayoutParams(-1, dp(58.0f)));
         ScrollView episodeScroll = new ScrollView(this);
         LinearLayout episodeRows = new LinearLayout(this);
-        episodeRows.setOrientation(1);
+        episodeRows.setOrientation(LinearLayout.VERTICAL);
         episodeScroll.addView(episodeRows);
         episodeColumn.addView(episodeScroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         ArrayList seasons = new ArrayList<>();
@@ -2712,7 +2712,7 @@ public class ElvonexActivity extends Activity {
         videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(1);
+        bar.setOrientation(LinearLayout.VERTICAL);
         bar.setPadding(dp(32.0f), dp(18.0f), dp(32.0f), dp(16.0f));
         bar.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{462106, -351859430}));
         ViewGroup timeRow = new LinearLayout(this);
@@ -2773,7 +2773,7 @@ public class ElvonexActivity extends Activity {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout dialogLayout = new LinearLayout(this);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogLayout.setGravity(1);
             dialogLayout.setPadding(dp(36.0f), dp(28.0f), dp(36.0f), dp(30.0f));
             dialogLayout.setBackground(roundedBox(-184085205, 14));
@@ -2823,7 +2823,6 @@ public class ElvonexActivity extends Activity {
     }
 
     public final void onCatalogItemsMissing() {
-        // placeholder removed
     }
 
     public final void resetPlayerState() {
