@@ -37,13 +37,10 @@ public final class M3uItemClickListener implements AdapterView.OnItemClickListen
         final Uri uri = url == null ? null : Uri.parse(url);
         // HLS entries get an explicit MIME type.
         final String mimeType = entry.isHls ? "application/x-mpegURL" : null;
-        MediaItem mediaSource = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
-        activity.player.setMediaItem(mediaSource);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
+        activity.player.setMediaItem(mediaItem);
 
-        ExoPlayer player = activity.player;
-        PlaybackErrorListener playerStateListener = new PlaybackErrorListener(activity);
-
-        player.addListener(playerStateListener);
+        activity.player.addListener(new PlaybackErrorListener(activity));
         activity.setContentView(playerView);
         // The view takes focus so that key events go to the player.
         playerView.requestFocus();

@@ -383,14 +383,14 @@ public class ElvonexActivity extends Activity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        int i2 = -1;
-        boolean z = this.player != null && (this.screen.equals("LIVE_LIST") || this.screen.equals("LIVE_PLAYER"));
-        int i3 = (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) ? (keyCode < KeyEvent.KEYCODE_NUMPAD_0 || keyCode > KeyEvent.KEYCODE_NUMPAD_9) ? -1 : keyCode - KeyEvent.KEYCODE_NUMPAD_0 : keyCode - KeyEvent.KEYCODE_0;
-        if (z && i3 >= 0) {
+        int direction = -1;
+        boolean liveWithPlayer = this.player != null && (this.screen.equals("LIVE_LIST") || this.screen.equals("LIVE_PLAYER"));
+        int digit = (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) ? (keyCode < KeyEvent.KEYCODE_NUMPAD_0 || keyCode > KeyEvent.KEYCODE_NUMPAD_9) ? -1 : keyCode - KeyEvent.KEYCODE_NUMPAD_0 : keyCode - KeyEvent.KEYCODE_0;
+        if (liveWithPlayer && digit >= 0) {
             if (this.channelDigits.length() >= 4) {
                 this.channelDigits = "";
             }
-            this.channelDigits += i3;
+            this.channelDigits += digit;
             if (this.rootOverlay != null) {
                 if (this.channelNumberView == null) {
                     this.channelNumberView = makeTextView("", 20.0f, -1, true);
@@ -438,25 +438,25 @@ public class ElvonexActivity extends Activity {
                     showControls();
                 }
                 if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
-                    i2 = 1;
+                    direction = 1;
                 }
                 if (this.resumePosition >= 0) {
                     long j = keyEvent.getRepeatCount() >= 5 ? 30000L : 10000L;
-                    this.resumePosition = Math.max(0L, Math.min(this.player.getDuration(), i2 * j + this.resumePosition));
+                    this.resumePosition = Math.max(0L, Math.min(this.player.getDuration(), direction * j + this.resumePosition));
                     this.controlsHandler.removeCallbacks(this.updateControls);
                     this.updateControls.run();
                 } else {
-                    selectControl(this.selectedControl + i2);
+                    selectControl(this.selectedControl + direction);
                 }
                 showControls();
                 return true;
             }
         }
-        if (z && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+        if (liveWithPlayer && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
             zapChannel(keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1);
             return true;
         }
-        if (z && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
+        if (liveWithPlayer && this.controlsVisible && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             if (this.categoryPanel != null) {
                 hideLiveBanner();
                 attachPreview();
@@ -469,7 +469,7 @@ public class ElvonexActivity extends Activity {
             }
             return true;
         }
-        if (z && this.playerOpen && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
+        if (liveWithPlayer && this.playerOpen && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             this.player.release();
             this.player = null;
             this.playerOpen = false;
