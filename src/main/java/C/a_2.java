@@ -20,10 +20,7 @@ public final class a_2 extends DecoderOutputBuffer {
     @Override
     public final void clear() {
         k = null;
-        setFlags(0);
-        timeUs = 0L;
-        skippedOutputBufferCount = 0;
-        shouldBeSkipped = false;
+        super.clear();
     }
 
     @Override
